@@ -1,0 +1,40 @@
+/*
+ * When the draw animation ends, this always lifts the source pile and then drops the target
+ * followed by the source, since it has no mode. It then commits the owner's pending move and plays
+ * sound 5 if the source pile has type 2.
+ */
+package com.obvora.solitaire;
+
+import com.obvora.ui.widget.AnimationCallback;
+import com.obvora.ui.widget.CardAnimation;
+
+class DrawMoveListener implements AnimationCallback {
+
+    final SolitaireView owner;
+
+    private final int index;
+    private final int target;
+
+    DrawMoveListener(SolitaireView anOwner, int anIndex, int aTarget) {
+        owner = anOwner;
+        index = anIndex;
+        target = aTarget;
+    }
+
+    @Override
+    public void onAnimationStart(CardAnimation animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(CardAnimation animation) {
+        owner.boardView.lift(index);
+        owner.boardView.drop(target);
+        owner.boardView.drop(index);
+
+        // The commit follows the drops, and the sound check reads the pile after the commit.
+        owner.commitPendingMove();
+        if (owner.game.getPiles().getPile(index).getType() == 2) {
+            owner.sound.play(5);
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package com.obvora.solitaire;
+
+import com.obvora.ui.widget.AnimationCallback;
+import com.obvora.ui.widget.AnimationEvent;
+
+class ResolveMoveTask implements AnimationCallback {
+
+    final SolitaireView owner;
+    
+    private final int pile;
+    private final int otherPile;
+    
+    ResolveMoveTask(SolitaireView owner, int pile, int otherPile) {
+        
+        this.owner = owner;
+        this.pile = pile;
+        this.otherPile = otherPile;
+        
+    }
+    
+    @Override
+    public void onAnimationStart(AnimationEvent event) {
+        
+    }
+
+    @Override
+    public void onAnimationEnd(AnimationEvent event) {
+
+        owner.game.play(pile);
+        
+        owner.boardView.updatePile(pile);
+        owner.boardView.updatePile(otherPile);
+        owner.boardView.finishPile(pile);
+
+        // Sound 5 plays only when the pile is of kind 2 after the play.
+        if (owner.game.getTable().getPile(pile).getKind() == 2) {
+        
+            owner.sound.playSound(5);
+            
+        }
+        
+        // m is assigned inside the condition; short-circuiting means getLastMove runs only when
+        // state is 1, and m.from is read only when m is non-null.
+        Move m;
+        
+        // the last move stayed on one pile of kind 3 while the state is 1
+        boolean g = owner.game.getState() == 1
+                && (m = owner.game.getLastMove()) != null && m.from == m.to
+                && owner.game.getTable().getPile(m.from).getKind() == 3;
+
+        // True only when state is 1 and the last move started and ended on the same kind-3 pile.
+        if (g) {
+            
+            // The redo branch skips clearSelection, refresh, saveState and the win check here.
+            owner.redo();
+            
+        } else {
+
+            owner.boardView.clearSelection();
+            owner.boardView.refresh();
+            
+            owner.saveState();
+            
+            owner.checkWinAndRefresh();
+            owner.gameMenu.update();
+            
+        }
+        
+    }
+
+}

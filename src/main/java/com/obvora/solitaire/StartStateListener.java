@@ -1,0 +1,30 @@
+package com.obvora.solitaire;
+
+import com.obvora.ui.widget.AnimationCallback;
+import com.obvora.ui.widget.AnimationEvent;
+
+class StartStateListener implements AnimationCallback {
+
+    final SolitaireView owner;
+    
+    StartStateListener(SolitaireView owner) {
+        
+        this.owner = owner;
+        
+    }
+
+    @Override
+    public void onAnimationStart(AnimationEvent event) {
+        
+        owner.game.getTable().refreshState();
+        
+        owner.boardView.redraw();
+        
+    }
+
+    @Override
+    public void onAnimationEnd(AnimationEvent event) {
+        
+    }
+
+}
