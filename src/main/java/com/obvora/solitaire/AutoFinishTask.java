@@ -23,28 +23,28 @@ class AutoFinishTask implements AnimationCallback {
     public void onAnimationEnd(AnimationEvent event) {
         
         // finishPile runs before the model changes and before updatePile redraws the pile.
-        owner.boardView.finishPile(pile);
+        owner.boardView.setMoves(pile);
         
         // The kind-3 loop relies on game.move eventually making getState() return 1.
-        if (owner.game.getTable().getPile(pile).getKind() == 3) {
+        if (owner.game.getCards().getPile(pile).getCapacity() == 3) {
             
             // keep moving from this pile until the game state becomes 1
             while (owner.game.getState() != 1) {
                 
-                owner.game.move(pile, false);
+                owner.game.dropOnPile(pile, false);
                 
             }
             
         } else {
             
-            owner.game.play(pile);
+            owner.game.tapPile(pile);
             
         }
 
-        owner.boardView.updatePile(pile);
+        owner.boardView.onRelease(pile);
         
         // Swipe mode is enabled only when controlType is 1.
-        owner.boardView.setSwipeMode(owner.controlType == 1);
+        owner.boardView.setPaused(owner.controlType == 1);
                 
         owner.boardView.refresh();
         

@@ -36,7 +36,7 @@ class BoardBufferRenderer implements Runnable {
                     BoardRenderer.cardSize.height);
             this.game.overlayBuffer = new OffscreenBuffer(width + (margin * 2),
                     height + (margin * 2), 9728, 9728);
-            this.game.overlayBuffer.create();
+            this.game.overlayBuffer.load();
         }
         GLES20.glBindFramebuffer(36160,
                 this.game.overlayBuffer.getFramebuffer());
@@ -49,12 +49,12 @@ class BoardBufferRenderer implements Runnable {
         GLES20.glViewport(0, 0, width2, height2);
         this.game.spriteBatch.setScreenSize(width2, height2);
         if (this.game.pendingPick) {
-            this.game.spriteBatch.drawCardBack(-BoardRenderer.cardMargin.x,
-                    -BoardRenderer.cardMargin.y, this.game.cardBackId,
+            this.game.spriteBatch.drawCardBack(-BoardRenderer.cardMargin.width,
+                    -BoardRenderer.cardMargin.height, this.game.cardBackId,
                     BoardRenderer.faceDownSprite, 0.7f, 1.0f);
         } else {
-            this.game.spriteBatch.drawCard(-BoardRenderer.cardMargin.x,
-                    -BoardRenderer.cardMargin.y,
+            this.game.spriteBatch.drawCard(-BoardRenderer.cardMargin.width,
+                    -BoardRenderer.cardMargin.height,
                     this.game.focusCard.suit, this.game.focusCard.rank - 1,
                     this.game.cardTextureId, BoardRenderer.faceDownSprite, 0.7f, 1.0f);
         }

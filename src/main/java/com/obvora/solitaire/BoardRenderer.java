@@ -22,11 +22,11 @@ import android.util.Log;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
-import com.obvora.common.ui.Palette;
-import com.obvora.common.ui.Point;
-import com.obvora.common.ui.Rect2;
-import com.obvora.common.ui.Size;
-import com.obvora.engine.animation.AnimationCallback;
+import com.obvora.base.app.Palette;
+import com.obvora.common.core.Point;
+import com.obvora.common.core.Rect2;
+import com.obvora.common.core.Size;
+import com.obvora.ui.widget.AnimationCallback;
 import com.obvora.engine.graphics.gl.CardAtlas;
 import com.obvora.engine.graphics.gl.GlTexture;
 import com.obvora.engine.graphics.gl.GradientPainter;
@@ -39,7 +39,7 @@ import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Extends SolitaireScene, which supplies the state, env, view, animator, stage, moves, paused and
+ * Extends SolitaireScene, which supplies the state, palette, view, animator, stage, moves, paused and
  * bonus members and the inherited setAlpha and updateViewSize used here.
  */
 public class BoardRenderer extends SolitaireScene {
@@ -293,10 +293,10 @@ public class BoardRenderer extends SolitaireScene {
       this.textPaint.setColor(-128);
       // updateViewSize measures the label bitmaps with this paint, so the 22 dp size and the
       // shadow set here decide their dimensions.
-      this.textPaint.setTextSize((float)this.env.dp(22));
+      this.textPaint.setTextSize((float)this.palette.dpToPx(22));
       this.textPaint.setAntiAlias(true);
-      // The shadow colour is opaque black; its radius and offset come from env.
-      this.textPaint.setShadowLayer((float)this.env.shadowRadius, (float)this.env.shadowOffset.x, (float)this.env.shadowOffset.y, -16777216);
+      // The shadow colour is opaque black; its radius and offset come from palette.
+      this.textPaint.setShadowLayer((float)this.palette.shadowRadius, (float)this.palette.shadowOffset.x, (float)this.palette.shadowOffset.y, -16777216);
       // -1 matches no tier, so the first updateViewSize always takes the tier-change path and
       // creates the atlas, the sprite batch and the label textures.
       qualityTier = -1;
@@ -368,11 +368,11 @@ public class BoardRenderer extends SolitaireScene {
       int minHeight = baseCardSize.height * minCardWidth / baseCardSize.width;
       // The border is sampled at the largest and smallest card sizes; the last setSize puts the
       // batch back at the current card size before any other drawing.
-      this.spriteBatch.setSize(maxWidth, maxHeight);
-      int maxBorder = this.spriteBatch.getBorder();
-      this.spriteBatch.setSize(minWidth, minHeight);
-      int minBorder = this.spriteBatch.getBorder();
-      this.spriteBatch.setSize(cardSize.width, cardSize.height);
+      this.spriteBatch.setCardSize(maxWidth, maxHeight);
+      int maxBorder = this.spriteBatch.getShadowMargin();
+      this.spriteBatch.setCardSize(minWidth, minHeight);
+      int minBorder = this.spriteBatch.getShadowMargin();
+      this.spriteBatch.setCardSize(cardSize.width, cardSize.height);
       int shadow = Math.round((float)maxWidth * 0.1F);
       int height = Math.min(this.getHeight() - (minBorder * 2 + minHeight), maxHeight + Math.round((float)maxHeight * 0.3F) * 12 + maxBorder * 2 + shadow);
       this.animBuffer = new OffscreenBuffer(maxWidth + maxBorder * 2 + shadow, height, 9728, 9728);
@@ -381,7 +381,7 @@ public class BoardRenderer extends SolitaireScene {
 
    /**
     * Renders the screen background once into backgroundBuffer: a texture built from
-    * env.maxTextureSize is stretched over the whole buffer, then a gradient centred horizontally
+    * palette.maxTextureSize is stretched over the whole buffer, then a gradient centred horizontally
     * is blended over it. Full redraws and drawPile copy rectangles from this buffer instead of
     * repainting the background.
     */
@@ -390,11 +390,11 @@ public class BoardRenderer extends SolitaireScene {
          this.backgroundBuffer.destroy();
       }
 
-      int width = this.env.screenSize.width;
-      int height = this.env.screenSize.height;
+      int width = this.palette.screenSize.width;
+      int height = this.palette.screenSize.height;
       this.backgroundBuffer = new OffscreenBuffer(width, height, 9728, 9728);
       this.backgroundBuffer.load();
-      GlTexture texture = new GlTexture(this.env.maxTextureSize, 9728, 9728);
+      GlTexture texture = new GlTexture(this.palette.maxTextureSize, 9728, 9728);
       texture.load();
       // 36160 is GL_FRAMEBUFFER and 16384 is GL_COLOR_BUFFER_BIT, so the buffer is bound and
       // cleared to transparent black before drawing.
@@ -426,7 +426,7 @@ public class BoardRenderer extends SolitaireScene {
       if (this.labelsDirty) {
          // The text baseline sits 8 dp above the bitmap bottom, matching the 8 dp that
          // updateViewSize adds to each bitmap's height.
-         int baseline = this.env.dp(8);
+         int baseline = this.palette.dpToPx(8);
          if (this.state.isSingleDraw()) {
             Canvas canvas = this.timerCanvas;
             this.timerBitmap.eraseColor(0);
@@ -445,7 +445,7 @@ public class BoardRenderer extends SolitaireScene {
             int width = this.scoreBitmap.getWidth();
             int height = this.scoreBitmap.getHeight();
             int score = this.state.getScore();
-            String label = this.env.strings.getScoreLabel();
+            String label = this.palette.strings.getScoreLabel();
             String value;
             // Level 2 shows the score as money: -25 becomes -$25 in red and 40 becomes $40. Other
             // levels show the bare number.
@@ -478,8 +478,8 @@ public class BoardRenderer extends SolitaireScene {
          this.labelsDirty = false;
       }
 
-      int screenWidth = this.env.screenSize.width;
-      int screenHeight = this.env.screenSize.height;
+      int screenWidth = this.palette.screenSize.width;
+      int screenHeight = this.palette.screenSize.height;
       if (this.state.isSingleDraw()) {
          int textureWidth = this.timerTexture.getWidth();
          int textureHeight = this.timerTexture.getHeight();
@@ -512,7 +512,7 @@ public class BoardRenderer extends SolitaireScene {
       if ((gameState == 1 || gameState == 2) && !this.paused && this.state.getStock().size() <= 0) {
          int sprite = faceDownSprite;
          Point position = this.getPilePosition(this.moves);
-         IntStack pile = this.state.getCards().pileAt(this.moves);
+         IntStack pile = this.state.getCards().getPile(this.moves);
          if (this.view.getControlType() != 1 || pile.getCapacity() != 3) {
             int size = pile.size();
             Card card;
@@ -556,7 +556,7 @@ public class BoardRenderer extends SolitaireScene {
                }
             } else if (pile.getCapacity() == 1) {
                if (size > 0) {
-                  card = this.state.getDeal().cardFor(pile.peek());
+                  card = this.state.getDeal().cardAt(pile.peek());
                   y = position.y;
                   // The waste highlight sits on the rightmost fanned card: x offset 0 for one
                   // card, one fanOffsetX for two, and two for three or more.
@@ -574,7 +574,7 @@ public class BoardRenderer extends SolitaireScene {
                   draw = false;
                }
             } else if (size > 0) {
-               card = this.state.getDeal().cardFor(pile.peek());
+               card = this.state.getDeal().cardAt(pile.peek());
                if (pile.getCapacity() == 3) {
                   x = position.x;
                   // The tableau highlight sits on the last face-up card, whose y
@@ -589,7 +589,7 @@ public class BoardRenderer extends SolitaireScene {
                draw = true;
             } else if (pile.getCapacity() == 3) {
                // face-down cards of the tableau column
-               IntStack hidden = this.state.getCards().pileAt(this.moves - 6 + 13);
+               IntStack hidden = this.state.getCards().getPile(this.moves - 6 + 13);
                if (hidden.size() > 0) {
                   x = position.x;
                   // With no face-up cards, the highlight goes on the last face-down card; each
@@ -619,7 +619,7 @@ public class BoardRenderer extends SolitaireScene {
             // produce a draw, using cardAlpha.
             if (draw) {
                if (sprite == faceUpSprite) {
-                  this.spriteBatch.drawCard(x, y, card.column, card.row - 1, this.cardTextureId, faceUpSprite, 1.0F, 1.0F);
+                  this.spriteBatch.drawCard(x, y, card.suit, card.rank - 1, this.cardTextureId, faceUpSprite, 1.0F, 1.0F);
                } else if (sprite == faceDownSprite) {
                   this.spriteBatch.drawSprite(x, y, 2, 1.0F);
                } else if (sprite != faceDownHighlightSprite && sprite != faceUpHighlightSprite) {
@@ -644,7 +644,7 @@ public class BoardRenderer extends SolitaireScene {
    private void drawMovingStack() {
       if (this.state.getState() == 2) {
          Point position = this.getPilePosition(this.moves);
-         IntStack pile = this.state.getCards().pileAt(this.moves);
+         IntStack pile = this.state.getCards().getPile(this.moves);
          IntStack stock = this.state.getStock();
          int size = pile.size();
          // The step starts at tableauFanStep and becomes the column's squeezed step on a tableau
@@ -705,7 +705,7 @@ public class BoardRenderer extends SolitaireScene {
                int width = texture.getWidth();
                int height = texture.getHeight();
                GLES20.glViewport(0, 0, width, height);
-               this.spriteBatch.resize(width, height);
+               this.spriteBatch.setScreenSize(width, height);
                GLES20.glDisable(3042);
             } else {
                GLES20.glEnable(3042);
@@ -725,8 +725,8 @@ public class BoardRenderer extends SolitaireScene {
                for(int i = 0; i < count; ++i) {
                   // Index count - 1 - i draws the last entry of getStock first, at the top of the
                   // fan.
-                  Card card = this.state.getDeal().cardFor(stock.get(count - 1 - i));
-                  this.spriteBatch.drawCard(position.x, y, card.column, card.row - 1, this.cardTextureId, faceDownSprite, 0.7F, 1.0F);
+                  Card card = this.state.getDeal().cardAt(stock.get(count - 1 - i));
+                  this.spriteBatch.drawCard(position.x, y, card.suit, card.rank - 1, this.cardTextureId, faceDownSprite, 0.7F, 1.0F);
                   y = i == 0 && count > 1 ? tableauFanStep + y : y + step;
                }
             }
@@ -736,9 +736,9 @@ public class BoardRenderer extends SolitaireScene {
             // made once per request.
             if (offscreen) {
                GLES20.glBindFramebuffer(36160, 0);
-               int width = this.env.screenSize.width;
-               int height = this.env.screenSize.height;
-               this.spriteBatch.resize(width, height);
+               int width = this.palette.screenSize.width;
+               int height = this.palette.screenSize.height;
+               this.spriteBatch.setScreenSize(width, height);
                GLES20.glViewport(0, 0, width, height);
                this.dragReleased = false;
                position.x = this.dragPosition.x + cardMargin.width;
@@ -775,8 +775,8 @@ public class BoardRenderer extends SolitaireScene {
                position.y = this.tableauColumns[i].offsetY;
                // peek on every tableau pile requires each column to hold a face-up card while
                // dealing.
-               Card card = this.state.getDeal().cardFor(this.state.getCards().pileAt(i + 6).peek());
-               this.spriteBatch.drawRotatedCard(position.x, position.y, this.dealAngles[i], card.column, card.row - 1, this.cardTextureId, this.cardBackId, 1.0F, 1.0F);
+               Card card = this.state.getDeal().cardAt(this.state.getCards().getPile(i + 6).peek());
+               this.spriteBatch.drawRotatedCard(position.x, position.y, this.dealAngles[i], card.suit, card.rank - 1, this.cardTextureId, this.cardBackId, 1.0F, 1.0F);
             }
 
             return;
@@ -784,7 +784,7 @@ public class BoardRenderer extends SolitaireScene {
 
          if (this.heldCard != null) {
             Card card = this.heldCard;
-            this.spriteBatch.drawRotatedCard(this.dragPosition.x, this.dragPosition.y, this.dragAngle, card.column, card.row - 1, this.cardTextureId, this.cardBackId, 1.0F, 1.0F);
+            this.spriteBatch.drawRotatedCard(this.dragPosition.x, this.dragPosition.y, this.dragAngle, card.suit, card.rank - 1, this.cardTextureId, this.cardBackId, 1.0F, 1.0F);
          }
       } else {
          if (!this.dragging) {
@@ -796,7 +796,7 @@ public class BoardRenderer extends SolitaireScene {
                // The column is computed from the source pile's cards plus those in getStock, so it
                // matches the column the cards left. A total of 17 gives 3 columns and an origin at
                // position.x + 2 × stackOffsetY.
-               int columns = (this.state.getCards().pileAt(source).size() + this.state.getStock().size()) / 8 + 1;
+               int columns = (this.state.getCards().getPile(source).size() + this.state.getStock().size()) / 8 + 1;
                if (columns == 4) {
                   columns = 3;
                }
@@ -837,27 +837,27 @@ public class BoardRenderer extends SolitaireScene {
                // drawn in reverse order, so cards that have not yet turned past 270 end up on top.
                // An angle of exactly 360 is drawn as a plain face-up card.
                if (this.cardAngles[i] >= 270.0F) {
-                  Card card = this.state.getDeal().cardFor(stock.get(i));
+                  Card card = this.state.getDeal().cardAt(stock.get(i));
                   if (this.cardAngles[i] == 360.0F) {
-                     this.spriteBatch.drawCard(this.cardPositions[i].x, this.cardPositions[i].y, card.column, card.row - 1, this.cardTextureId, faceUpSprite, 1.0F, 1.0F);
+                     this.spriteBatch.drawCard(this.cardPositions[i].x, this.cardPositions[i].y, card.suit, card.rank - 1, this.cardTextureId, faceUpSprite, 1.0F, 1.0F);
                   } else {
-                     this.spriteBatch.drawRotatedCard(this.cardPositions[i].x, this.cardPositions[i].y, this.cardAngles[i], card.column, card.row - 1, this.cardTextureId, this.cardBackId, 1.0F, 1.0F);
+                     this.spriteBatch.drawRotatedCard(this.cardPositions[i].x, this.cardPositions[i].y, this.cardAngles[i], card.suit, card.rank - 1, this.cardTextureId, this.cardBackId, 1.0F, 1.0F);
                   }
                }
             }
 
             for(int i = count - 1; i >= 0; --i) {
                if (this.cardAngles[i] < 270.0F) {
-                  Card card = this.state.getDeal().cardFor(stock.get(i));
-                  this.spriteBatch.drawRotatedCard(this.cardPositions[i].x, this.cardPositions[i].y, this.cardAngles[i], card.column, card.row - 1, this.cardTextureId, this.cardBackId, 1.0F, 1.0F);
+                  Card card = this.state.getDeal().cardAt(stock.get(i));
+                  this.spriteBatch.drawRotatedCard(this.cardPositions[i].x, this.cardPositions[i].y, this.cardAngles[i], card.suit, card.rank - 1, this.cardTextureId, this.cardBackId, 1.0F, 1.0F);
                }
             }
 
             return;
          }
 
-         Card card = this.state.getDeal().cardFor(stock.peek());
-         this.spriteBatch.drawRotatedCard(this.movingOrigin.x, this.movingOrigin.y, this.dragAngle, card.column, card.row - 1, this.cardTextureId, this.cardBackId, 1.0F, 1.0F);
+         Card card = this.state.getDeal().cardAt(stock.peek());
+         this.spriteBatch.drawRotatedCard(this.movingOrigin.x, this.movingOrigin.y, this.dragAngle, card.suit, card.rank - 1, this.cardTextureId, this.cardBackId, 1.0F, 1.0F);
       }
 
    }
@@ -874,7 +874,7 @@ public class BoardRenderer extends SolitaireScene {
 
    }
 
-   private void animateCardTransfer(int from, int to, int count, AnimationCallback callback) {
+   void animateCardTransfer(int from, int to, int count, AnimationCallback callback) {
       CardMoveAnimation move = new CardMoveAnimation(this);
       FadeAnimation fade = new FadeAnimation(this);
       ClearFillAfterListener listener = new ClearFillAfterListener(this);
@@ -898,7 +898,7 @@ public class BoardRenderer extends SolitaireScene {
       this.animator.start();
    }
 
-   private void animateSlideIn(AnimationCallback callback) {
+   void animateSlideIn(AnimationCallback callback) {
       PulseAnimation pulse = new PulseAnimation(this);
       pulse.setStartTime(System.currentTimeMillis() + 100L);
       pulse.setDuration(1000L);
@@ -950,7 +950,7 @@ public class BoardRenderer extends SolitaireScene {
     * and waste read animProgress and wasteAnimOffset.
     */
    private void drawPileCards(int pile) {
-      IntStack cards = this.state.getCards().pileAt(pile);
+      IntStack cards = this.state.getCards().getPile(pile);
       int size = cards.size();
       Point position = this.getPilePosition(pile);
       switch(cards.getCapacity()) {
@@ -971,7 +971,7 @@ public class BoardRenderer extends SolitaireScene {
          if (this.fanningOut) {
             // During the slide, the column count follows the waste size rather than the stock's,
             // capped at three.
-            int columns = this.state.getCards().pileAt(1).size() / 8 + 1;
+            int columns = this.state.getCards().getPile(1).size() / 8 + 1;
             if (columns == 4) {
                columns = 3;
             }
@@ -1071,7 +1071,7 @@ public class BoardRenderer extends SolitaireScene {
             }
 
             for(int i = first; i < size; ++i) {
-               Card card = this.state.getDeal().cardFor(cards.get(i));
+               Card card = this.state.getDeal().cardAt(cards.get(i));
                float progress = fan - (float)(size - 1 - i);
                if (this.fanningOut) {
                   // A negative offset with a stage other than 0 places each card at its slot and
@@ -1085,15 +1085,15 @@ public class BoardRenderer extends SolitaireScene {
                         }
 
                         if (progress > 0.0F) {
-                           this.spriteBatch.drawCard(x, position.y, card.column, card.row - 1, this.cardTextureId, faceUpSprite, 1.0F, 1.0F);
+                           this.spriteBatch.drawCard(x, position.y, card.suit, card.rank - 1, this.cardTextureId, faceUpSprite, 1.0F, 1.0F);
                         }
                         continue;
                      }
 
-                     this.spriteBatch.drawCard(x, position.y, card.column, card.row - 1, this.cardTextureId, faceUpSprite, 1.0F, 1.0F);
+                     this.spriteBatch.drawCard(x, position.y, card.suit, card.rank - 1, this.cardTextureId, faceUpSprite, 1.0F, 1.0F);
                      progress = fan - (float)(i - first) - 1.0F;
                   } else {
-                     this.spriteBatch.drawCard(x, position.y, card.column, card.row - 1, this.cardTextureId, faceUpSprite, 1.0F, 1.0F);
+                     this.spriteBatch.drawCard(x, position.y, card.suit, card.rank - 1, this.cardTextureId, faceUpSprite, 1.0F, 1.0F);
                      // A forward fan over three or more cards spreads at half the rate, reaching
                      // the full fan at offset 3; with two cards it reaches it at 2.
                      if (size > 2) {
@@ -1103,7 +1103,7 @@ public class BoardRenderer extends SolitaireScene {
                      }
                   }
                } else {
-                  this.spriteBatch.drawCard(x, position.y, card.column, card.row - 1, this.cardTextureId, faceUpSprite, 1.0F, 1.0F);
+                  this.spriteBatch.drawCard(x, position.y, card.suit, card.rank - 1, this.cardTextureId, faceUpSprite, 1.0F, 1.0F);
                }
 
                if (progress > 1.0F) {
@@ -1117,8 +1117,8 @@ public class BoardRenderer extends SolitaireScene {
       case 2:
          // Foundations show only their top card, or the outline sprite when empty.
          if (size > 0) {
-            Card card = this.state.getDeal().cardFor(cards.peek());
-            this.spriteBatch.drawCard(position.x, position.y, card.column, card.row - 1, this.cardTextureId, faceUpSprite, 1.0F, 1.0F);
+            Card card = this.state.getDeal().cardAt(cards.peek());
+            this.spriteBatch.drawCard(position.x, position.y, card.suit, card.rank - 1, this.cardTextureId, faceUpSprite, 1.0F, 1.0F);
             break;
          }
 
@@ -1126,7 +1126,7 @@ public class BoardRenderer extends SolitaireScene {
          break;
       case 3: {
          // face-down cards of the tableau column
-         int hidden = this.state.getCards().pileAt(pile - 6 + 13).size();
+         int hidden = this.state.getCards().getPile(pile - 6 + 13).size();
          if (hidden > 0) {
             int offset = 0;
 
@@ -1145,7 +1145,7 @@ public class BoardRenderer extends SolitaireScene {
             boolean dimmed = false;
 
             for(int i = 0; i < size; ++i) {
-               Card card = this.state.getDeal().cardFor(cards.get(i));
+               Card card = this.state.getDeal().cardAt(cards.get(i));
                // Under control type 1, on the pile chosen by moves, the focus card and every card
                // after it are drawn with the 0.7 parameter; once set, the flag stays on for the
                // rest of the column.
@@ -1154,9 +1154,9 @@ public class BoardRenderer extends SolitaireScene {
                }
 
                if (dimmed) {
-                  this.spriteBatch.drawCard(position.x, positions[i], card.column, card.row - 1, this.cardTextureId, faceUpSprite, 0.7F, 1.0F);
+                  this.spriteBatch.drawCard(position.x, positions[i], card.suit, card.rank - 1, this.cardTextureId, faceUpSprite, 0.7F, 1.0F);
                } else {
-                  this.spriteBatch.drawCard(position.x, positions[i], card.column, card.row - 1, this.cardTextureId, faceUpSprite, 1.0F, 1.0F);
+                  this.spriteBatch.drawCard(position.x, positions[i], card.suit, card.rank - 1, this.cardTextureId, faceUpSprite, 1.0F, 1.0F);
                }
             }
 
@@ -1179,14 +1179,14 @@ public class BoardRenderer extends SolitaireScene {
     */
    final int[] computeCardPositions(int pile) {
       int column = pile - 6;
-      int size = this.state.getCards().pileAt(pile).size();
+      int size = this.state.getCards().getPile(pile).size();
       int[] positions = new int[size];
       Point position = this.getPilePosition(pile);
       int y = position.y;
       // offsetY starts at the pile top and moves below any face-down backs; it always ends as the
       // y of the last face-up card, so other methods can place things after it.
       this.tableauColumns[column].offsetY = position.y;
-      int hidden = this.state.getCards().pileAt(pile - 6 + 13).size();
+      int hidden = this.state.getCards().getPile(pile - 6 + 13).size();
       if (hidden > 0) {
          y += hidden * stackOffsetY;
          this.tableauColumns[column].offsetY = y;
@@ -1384,7 +1384,7 @@ public class BoardRenderer extends SolitaireScene {
             }
 
             int wasteLeft = originX + slotSpacing + midGap + cardSize.width * 2 + slotSpacing / 2;
-            int wasteSize = this.state.getCards().pileAt(1).size();
+            int wasteSize = this.state.getCards().getPile(1).size();
             if (wasteSize >= 2) {
                if (wasteSize < 3) {
                   fanned = 1;
@@ -1426,9 +1426,9 @@ public class BoardRenderer extends SolitaireScene {
                // With checkHidden, a point below the column's last card returns 100; an empty
                // column accepts points only down to its offsetY.
                int bottom = this.tableauColumns[pile - 6].offsetY;
-               if (this.state.getCards().pileAt(pile).size() != 0) {
+               if (this.state.getCards().getPile(pile).size() != 0) {
                   bottom += cardSize.height;
-               } else if (this.state.getCards().pileAt(pile - 6 + 13).size() != 0) {
+               } else if (this.state.getCards().getPile(pile - 6 + 13).size() != 0) {
                   bottom += cardSize.height;
                }
 
@@ -1492,11 +1492,11 @@ public class BoardRenderer extends SolitaireScene {
          // The shift cannot exceed the cards left behind on the waste (when leaving) or already
          // there (when arriving); a single card onto a waste of two or fewer needs no shift.
          if (fromWaste) {
-            shift = Math.min(fanned, this.state.getCards().pileAt(from).size() - 1);
-         } else if (fanned == 1 && this.state.getCards().pileAt(to).size() <= 2) {
+            shift = Math.min(fanned, this.state.getCards().getPile(from).size() - 1);
+         } else if (fanned == 1 && this.state.getCards().getPile(to).size() <= 2) {
             shift = 0;
          } else {
-            shift = Math.min(fanned, this.state.getCards().pileAt(to).size() - 1);
+            shift = Math.min(fanned, this.state.getCards().getPile(to).size() - 1);
          }
 
          if (shift > 0) {
@@ -1522,7 +1522,7 @@ public class BoardRenderer extends SolitaireScene {
       } else if (stockToStock) {
          // The waste shift is the waste size minus one, at most 2: a waste of 2 cards gives 1 (72
          // ms), and an empty waste gives -1 and no slide.
-         int wasteSize = this.state.getCards().pileAt(1).size();
+         int wasteSize = this.state.getCards().getPile(1).size();
          if (wasteSize - 1 <= 2) {
             wasteShift = wasteSize - 1;
          }
@@ -1531,7 +1531,7 @@ public class BoardRenderer extends SolitaireScene {
          ResetOnAnimationEndListener listener = new ResetOnAnimationEndListener(this);
          // The stock columns follow the waste size, capped at three, as drawPileCards does during
          // the slide.
-         int columns = this.state.getCards().pileAt(1).size() / 8 + 1;
+         int columns = this.state.getCards().getPile(1).size() / 8 + 1;
          if (columns != 4) {
             stockColumns = columns;
          }
@@ -1643,7 +1643,7 @@ public class BoardRenderer extends SolitaireScene {
          // stays within three cards, for example one card onto a waste of two.
          if (from == 1 || to == 1) {
             boolean fromWaste;
-            if (this.state.getCards().pileAt(from).getCapacity() == 1) {
+            if (this.state.getCards().getPile(from).getCapacity() == 1) {
                fromWaste = true;
             } else {
                fromWaste = false;
@@ -1653,7 +1653,7 @@ public class BoardRenderer extends SolitaireScene {
                wasteShift = moving;
             }
 
-            if (!fromWaste && moving + this.state.getCards().pileAt(to).size() <= 3 || fromWaste && this.state.getCards().pileAt(from).size() < 3) {
+            if (!fromWaste && moving + this.state.getCards().getPile(to).size() <= 3 || fromWaste && this.state.getCards().getPile(from).size() < 3) {
                wasteShift = 0;
             }
 
@@ -1713,8 +1713,8 @@ public class BoardRenderer extends SolitaireScene {
       GLES20.glBindFramebuffer(36160, 0);
       GLES20.glClearColor(0.0F, 0.0F, 0.0F, 0.0F);
       GLES20.glClear(16384);
-      int width = this.env.screenSize.width;
-      int height = this.env.screenSize.height;
+      int width = this.palette.screenSize.width;
+      int height = this.palette.screenSize.height;
       // Must come before the board update, since drawPile copies from backgroundBuffer.
       // onSurfaceChanged calls layout, which sets backgroundDirty, so the buffer exists before the
       // first full redraw reads it.
@@ -1803,7 +1803,7 @@ public class BoardRenderer extends SolitaireScene {
    public void onSurfaceChanged(GL10 gl, int width, int height) {
       this.updateViewSize();
       GLES20.glViewport(0, 0, width, height);
-      this.spriteBatch.resize(width, height);
+      this.spriteBatch.setScreenSize(width, height);
       if (this.animBuffer != null) {
          this.animBuffer.destroy();
          this.animBuffer = null;
@@ -1875,7 +1875,7 @@ public class BoardRenderer extends SolitaireScene {
       int pile = this.findPileAt(x, y, true);
       if (pile != 100) {
          this.pendingPick = false;
-         IntStack stack = this.state.getCards().pileAt(pile);
+         IntStack stack = this.state.getCards().getPile(pile);
          int size = stack.size();
          if (stack.getCapacity() == 3 && size > 0) {
             int[] positions = this.computeCardPositions(pile);
@@ -1909,11 +1909,11 @@ public class BoardRenderer extends SolitaireScene {
             // 6 cards, a touch on card 1 and a run of 3, first = max(1, 3) = 3. A run of 0 counts
             // as 1, the top card.
             int first = Math.max(index, size - (movable == 0 ? 1 : movable));
-            this.focusCard = this.state.getDeal().cardFor(stack.get(first));
+            this.focusCard = this.state.getDeal().cardAt(stack.get(first));
             // Marks the column for redraw and lays it out again, so the new focus is drawn.
             this.onRelease(pile);
          } else if (size > 0) {
-            this.focusCard = this.state.getDeal().cardFor(stack.peek());
+            this.focusCard = this.state.getDeal().cardAt(stack.peek());
             // pendingPick is set only for the stock.
             this.pendingPick = pile == 0;
          }
@@ -1933,7 +1933,7 @@ public class BoardRenderer extends SolitaireScene {
          Point position = this.getPilePosition(i + 2);
          ScatterAnimation flyer = this.cornerFlyers[i];
          // peek requires every foundation to hold at least one card.
-         int column = this.state.getDeal().cardFor(this.state.getCards().pileAt(i + 2).peek()).column;
+         int column = this.state.getDeal().cardAt(this.state.getCards().getPile(i + 2).peek()).suit;
          flyer.setup((float)position.x + (float)cardSize.width * 0.5F, (float)position.y + (float)cardSize.height * 0.5F, column, this.cardTextureId, this.cardBackId);
          flyer.setCardCount(13);
       }
@@ -1951,7 +1951,7 @@ public class BoardRenderer extends SolitaireScene {
    }
 
    @Override
-   public void stop() {
+   public void update() {
    }
 
    @Override
@@ -1967,7 +1967,7 @@ public class BoardRenderer extends SolitaireScene {
    @Override
    public void onClick(int x, int y) {
       int pile = this.findPileAt(x, y, true);
-      if (pile != 100 && this.state.getCards().pileAt(pile).getCapacity() == 3) {
+      if (pile != 100 && this.state.getCards().getPile(pile).getCapacity() == 3) {
          this.onRelease(pile);
       }
    }
@@ -2083,9 +2083,9 @@ public class BoardRenderer extends SolitaireScene {
    @Override
    protected void updateViewSize() {
       super.updateViewSize();
-      this.bonus = this.env.screenSize.width > this.env.screenSize.height ? 0 : 1;
+      this.bonus = this.palette.screenSize.width > this.palette.screenSize.height ? 0 : 1;
       int previousTier = qualityTier;
-      if (this.env.qualityLevel >= 5) {
+      if (this.palette.qualityLevel >= 5) {
          qualityTier = 5;
          if (previousTier != qualityTier) {
             cardSize = new Size(184, 284);
@@ -2099,11 +2099,11 @@ public class BoardRenderer extends SolitaireScene {
 
          // columnStride is one seventh of the screen width, scaled by base width over reference
          // width: for 1400 pixels in tier 5, 200 × 184 / 200 = 184.
-         columnStride = (int)Math.floor((float)this.env.screenSize.width / 7.0F * ((float)baseCardSize.width / (float)referenceSize.width));
+         columnStride = (int)Math.floor((float)this.palette.screenSize.width / 7.0F * ((float)baseCardSize.width / (float)referenceSize.width));
          // minCardWidth fits six card heights into the screen height, then is capped at half the
          // stride when bonus is 0 and three quarters otherwise. For a height of 800, 133.3 × 184 /
          // 284 gives 86, which is below the cap of 92.
-         minCardWidth = (int)((float)this.env.screenSize.height / 6.0F * ((float)baseCardSize.width / (float)baseCardSize.height));
+         minCardWidth = (int)((float)this.palette.screenSize.height / 6.0F * ((float)baseCardSize.width / (float)baseCardSize.height));
          if (this.bonus == 0) {
             minCardWidth = Math.min(minCardWidth, columnStride / 2);
          } else {
@@ -2112,8 +2112,8 @@ public class BoardRenderer extends SolitaireScene {
 
          // The same figures for the swapped screen dimensions let maxCellSize and minCellSize
          // cover both orientations.
-         int otherStride = (int)Math.floor((float)this.env.screenSize.height / 7.0F * ((float)baseCardSize.width / (float)referenceSize.width));
-         int otherMinWidth = (int)((float)this.env.screenSize.width / 6.0F * ((float)baseCardSize.width / (float)baseCardSize.height));
+         int otherStride = (int)Math.floor((float)this.palette.screenSize.height / 7.0F * ((float)baseCardSize.width / (float)referenceSize.width));
+         int otherMinWidth = (int)((float)this.palette.screenSize.width / 6.0F * ((float)baseCardSize.width / (float)baseCardSize.height));
          int otherClamped;
          if (this.bonus == 1) {
             otherClamped = Math.min(otherMinWidth, otherStride / 2);
@@ -2156,13 +2156,13 @@ public class BoardRenderer extends SolitaireScene {
          stackOffset = Math.max(4, Math.round((float)cardSize.height * 0.0333F));
          // bottomMargin stays 0 unless the card height over density is 0.8 or less, and it never
          // exceeds a third of the card height.
-         float ratio = (float)cardSize.height / this.env.density;
+         float ratio = (float)cardSize.height / this.palette.density;
          if (ratio > 0.8F) {
             bottomMargin = 0;
          } else {
-            bottomMargin = Math.min(cardSize.height / 3, (int)Math.round((0.8D - (double)ratio) * this.env.density) / 2);
+            bottomMargin = Math.min(cardSize.height / 3, (int)Math.round((0.8D - (double)ratio) * this.palette.density) / 2);
          }
-      } else if (this.env.qualityLevel >= 3) {
+      } else if (this.palette.qualityLevel >= 3) {
          qualityTier = 4;
          if (previousTier != qualityTier) {
             cardSize = new Size(92, 142);
@@ -2174,8 +2174,8 @@ public class BoardRenderer extends SolitaireScene {
             shadowOffset = new Size(10, 10);
          }
 
-         columnStride = (int)Math.floor((float)this.env.screenSize.width / 7.0F * ((float)baseCardSize.width / (float)referenceSize.width));
-         minCardWidth = (int)((float)this.env.screenSize.height / 6.0F * ((float)baseCardSize.width / (float)baseCardSize.height));
+         columnStride = (int)Math.floor((float)this.palette.screenSize.width / 7.0F * ((float)baseCardSize.width / (float)referenceSize.width));
+         minCardWidth = (int)((float)this.palette.screenSize.height / 6.0F * ((float)baseCardSize.width / (float)baseCardSize.height));
          if (this.bonus == 0) {
             minCardWidth = Math.min(minCardWidth, columnStride / 2);
          } else {
@@ -2207,11 +2207,11 @@ public class BoardRenderer extends SolitaireScene {
          rowGap = Math.round((float)cardSize.height * 0.18F);
          originY = Math.max(4, Math.round((float)cardSize.height * 0.036F));
          stackOffset = Math.max(2, Math.round((float)cardSize.height * 0.0333F));
-         float ratio = (float)cardSize.height / this.env.density;
+         float ratio = (float)cardSize.height / this.palette.density;
          if (ratio > 0.8F) {
             bottomMargin = 0;
          } else {
-            bottomMargin = Math.min(cardSize.height / 3, (int)Math.round((0.8D - (double)ratio) * this.env.density) / 2);
+            bottomMargin = Math.min(cardSize.height / 3, (int)Math.round((0.8D - (double)ratio) * this.palette.density) / 2);
          }
       } else {
          qualityTier = 3;
@@ -2225,10 +2225,10 @@ public class BoardRenderer extends SolitaireScene {
             shadowOffset = new Size(5, 5);
          }
 
-         columnStride = (int)Math.floor((float)this.env.screenSize.width / 7.0F * ((float)baseCardSize.width / (float)referenceSize.width));
+         columnStride = (int)Math.floor((float)this.palette.screenSize.width / 7.0F * ((float)baseCardSize.width / (float)referenceSize.width));
          // The lowest tier fits 5.5 card heights for the minimum width, and caps it only when
          // bonus is 1, at four fifths of the stride.
-         minCardWidth = (int)((float)this.env.screenSize.height / 5.5F * ((float)baseCardSize.width / (float)baseCardSize.height));
+         minCardWidth = (int)((float)this.palette.screenSize.height / 5.5F * ((float)baseCardSize.width / (float)baseCardSize.height));
          if (this.bonus == 1) {
             minCardWidth = Math.min(minCardWidth, columnStride * 4 / 5);
          }
@@ -2259,11 +2259,11 @@ public class BoardRenderer extends SolitaireScene {
          rowGap = Math.round((float)cardSize.height * 0.18F);
          originY = Math.max(2, Math.round((float)cardSize.height * 0.036F));
          stackOffset = Math.max(2, Math.round((float)cardSize.height * 0.0333F));
-         float ratio = (float)cardSize.height / this.env.density;
+         float ratio = (float)cardSize.height / this.palette.density;
          if (ratio > 0.8F) {
             bottomMargin = 0;
          } else {
-            bottomMargin = Math.min(cardSize.height / 3, (int)Math.round((0.8D - (double)ratio) * this.env.density) / 2);
+            bottomMargin = Math.min(cardSize.height / 3, (int)Math.round((0.8D - (double)ratio) * this.palette.density) / 2);
          }
       }
 
@@ -2284,9 +2284,9 @@ public class BoardRenderer extends SolitaireScene {
 
          if (qualityTier == 5) {
             try {
-               this.cardAtlas = new CardAtlas(this.env.context);
-               this.gradientPainter = new GradientPainter(this.env.context);
-               this.spriteBatch = new SpriteBatch(this.env.context, this.env.density);
+               this.cardAtlas = new CardAtlas(this.palette.context);
+               this.gradientPainter = new GradientPainter(this.palette.context);
+               this.spriteBatch = new SpriteBatch(this.palette.context, this.palette.density);
                this.onHide();
                this.cardAtlas.load();
                this.gradientPainter.load();
@@ -2295,9 +2295,9 @@ public class BoardRenderer extends SolitaireScene {
             }
          } else if (qualityTier == 4) {
             try {
-               this.cardAtlas = new CardAtlas(this.env.context);
-               this.gradientPainter = new GradientPainter(this.env.context);
-               this.spriteBatch = new SpriteBatch(this.env.context, this.env.density);
+               this.cardAtlas = new CardAtlas(this.palette.context);
+               this.gradientPainter = new GradientPainter(this.palette.context);
+               this.spriteBatch = new SpriteBatch(this.palette.context, this.palette.density);
                this.onHide();
                this.cardAtlas.load();
                this.gradientPainter.load();
@@ -2306,9 +2306,9 @@ public class BoardRenderer extends SolitaireScene {
             }
          } else if (qualityTier == 3) {
             try {
-               this.cardAtlas = new CardAtlas(this.env.context);
-               this.gradientPainter = new GradientPainter(this.env.context);
-               this.spriteBatch = new SpriteBatch(this.env.context, this.env.density);
+               this.cardAtlas = new CardAtlas(this.palette.context);
+               this.gradientPainter = new GradientPainter(this.palette.context);
+               this.spriteBatch = new SpriteBatch(this.palette.context, this.palette.density);
                this.onHide();
                this.cardAtlas.load();
                this.gradientPainter.load();
@@ -2322,17 +2322,17 @@ public class BoardRenderer extends SolitaireScene {
          Rect bounds = new Rect();
          this.textPaint.getTextBounds("S$888:00", 0, 8, bounds);
          int width = bounds.width();
-         int height = bounds.height() + this.env.dp(8);
-         this.timerBitmap = this.env.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+         int height = bounds.height() + this.palette.dpToPx(8);
+         this.timerBitmap = this.palette.createBitmap(width, height, Bitmap.Config.ARGB_8888);
          this.timerCanvas = new Canvas(this.timerBitmap);
          this.timerTexture = new GlTexture(this.timerBitmap, 9728, 9728);
          this.timerTexture.load();
-         String label = this.env.strings.getScoreLabel();
+         String label = this.palette.strings.getScoreLabel();
          String sample = label + ": -$1234567890";
          this.textPaint.getTextBounds(sample, 0, sample.length(), bounds);
          width = bounds.width();
-         height = bounds.height() + this.env.dp(8);
-         this.scoreBitmap = this.env.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+         height = bounds.height() + this.palette.dpToPx(8);
+         this.scoreBitmap = this.palette.createBitmap(width, height, Bitmap.Config.ARGB_8888);
          this.scoreCanvas = new Canvas(this.scoreBitmap);
          this.scoreTexture = new GlTexture(this.scoreBitmap, 9728, 9728);
          this.scoreTexture.load();
@@ -2346,9 +2346,9 @@ public class BoardRenderer extends SolitaireScene {
       // The border is read after setSize with the final card size. cardMargin is its negative, so
       // margins widen rectangles around each card, and cardInnerSize is the card plus a border on
       // each side.
-      this.spriteBatch.setSize(cardSize.width, cardSize.height);
-      cardMargin.width = -this.spriteBatch.getBorder();
-      cardMargin.height = -this.spriteBatch.getBorder();
+      this.spriteBatch.setCardSize(cardSize.width, cardSize.height);
+      cardMargin.width = -this.spriteBatch.getShadowMargin();
+      cardMargin.height = -this.spriteBatch.getShadowMargin();
       cardInnerSize.width = cardSize.width - cardMargin.width * 2;
       cardInnerSize.height = cardSize.height - cardMargin.height * 2;
       int viewWidth = this.getWidth();

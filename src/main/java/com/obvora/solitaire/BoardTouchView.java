@@ -7,9 +7,9 @@ import android.content.Context;
 import android.view.MotionEvent;
 
 import com.obvora.base.app.Palette;
-import com.obvora.ui.widget.ContentView;
+import com.obvora.ui.widget.DialogFrame;
 
-class BoardTouchView extends ContentView {
+class BoardTouchView extends DialogFrame {
 
     final SolitaireView owner;
 

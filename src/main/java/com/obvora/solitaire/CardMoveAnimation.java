@@ -50,10 +50,10 @@ class CardMoveAnimation extends Animation implements Animation.AnimationListener
         // the margin is added.
         this.game.overlayPosition.x = (int) (this.startPos.x + (this.endPos.x - this.startPos.x)
                 * t)
-                + BoardRenderer.cardMargin.x;
+                + BoardRenderer.cardMargin.width;
         this.game.overlayPosition.y = (int) (this.startPos.y + (this.endPos.y - this.startPos.y)
                 * t)
-                + BoardRenderer.cardMargin.y;
+                + BoardRenderer.cardMargin.height;
     }
 
     @Override

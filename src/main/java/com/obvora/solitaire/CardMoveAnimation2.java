@@ -11,7 +11,7 @@ package com.obvora.solitaire;
 import android.view.animation.Animation;
 import android.view.animation.Animation.AnimationListener;
 import android.view.animation.Transformation;
-import com.obvora.graphics.geom.Point;
+import com.obvora.common.core.Point;
 
 class CardMoveAnimation2 extends Animation implements AnimationListener {
 
@@ -113,8 +113,8 @@ class CardMoveAnimation2 extends Animation implements AnimationListener {
                                 float st = (t - t0) / (t1 - t0);
 
                                 // The flip runs 360 to 180 or 0 to 180 depending on
-                                // owner.direction, so both directions finish at 180.
-                                if(owner.direction == 0)
+                                // owner.stage, so both directions finish at 180.
+                                if(owner.stage == 0)
                                     owner.cardAngles[i] = 360 - 180 * st;
                                 else
                                     owner.cardAngles[i] = 180 * st;
@@ -176,7 +176,7 @@ class CardMoveAnimation2 extends Animation implements AnimationListener {
 
                                 // Angle goes 180 to 360 or 180 to 0 depending on direction,
                                 // finishing at the 360 set once a card's window is over.
-                                if(owner.direction == 0)
+                                if(owner.stage == 0)
                                     owner.cardAngles[i] = 180 + 180 * st;
                                 else
                                     owner.cardAngles[i] = 180 - 180 * st;
@@ -206,7 +206,7 @@ class CardMoveAnimation2 extends Animation implements AnimationListener {
         // 0 and 1, set up in onAnimationStart; only x changes here, and y keeps the value set at
         // start.
         if(from == to && from == 0) {
-            if(owner.direction == 0) {
+            if(owner.stage == 0) {
                 if(forward) {
                     owner.dragPosition.x = (int)(startPos.x + (endPos.x - startPos.x) * t);
                     owner.dragAngle = -t * 180 + 180;
@@ -400,7 +400,7 @@ class CardMoveAnimation2 extends Animation implements AnimationListener {
 
                     // With direction 0 the start shifts by pile 1's stack depth, using the s = c/8
                     // + 1 rule.
-                    if(owner.direction == 0) {
+                    if(owner.stage == 0) {
                         int c = owner.state.getCards().getPile(1).size();
                         int s = c / 8 + 1;
 
@@ -414,7 +414,7 @@ class CardMoveAnimation2 extends Animation implements AnimationListener {
                     endPos.y = p0.y;
 
                     owner.dragAngle = 180;
-                    owner.heldCard = owner.state.getDeal().getCard(owner.state.getCards().getPile(1).peek());
+                    owner.heldCard = owner.state.getDeal().cardAt(owner.state.getCards().getPile(1).peek());
                 }
                 else {
                     Point p0 = owner.getPilePosition(1);
@@ -423,7 +423,7 @@ class CardMoveAnimation2 extends Animation implements AnimationListener {
 
                     // With direction 1 the start moves to the top card's fan slot: sizes 1 and 2
                     // give 0 and 1 slots and 3 or more give 2; an empty pile gives -1.
-                    if(owner.direction == 1) {
+                    if(owner.stage == 1) {
                         int c = owner.state.getCards().getPile(1).size();
 
                         if(c > 2)
@@ -439,7 +439,7 @@ class CardMoveAnimation2 extends Animation implements AnimationListener {
                     endPos.y = p0.y;
 
                     owner.dragAngle = 360;
-                    owner.heldCard = owner.state.getDeal().getCard(owner.state.getCards().getPile(1).peek());
+                    owner.heldCard = owner.state.getDeal().cardAt(owner.state.getCards().getPile(1).peek());
                 }
             }
             else {
@@ -447,8 +447,8 @@ class CardMoveAnimation2 extends Animation implements AnimationListener {
                 // pile's getCapacity() value.
                 owner.view.getSound().play(4);
 
-                Stack fromSlot = owner.state.getCards().getPile(from);
-                Stack toSlot = owner.state.getCards().getPile(to);
+                IntStack fromSlot = owner.state.getCards().getPile(from);
+                IntStack toSlot = owner.state.getCards().getPile(to);
 
                 Point p0;
                 int c;

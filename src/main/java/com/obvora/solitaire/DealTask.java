@@ -21,10 +21,10 @@ class DealTask implements AnimationCallback {
     @Override
     public void onAnimationEnd(AnimationEvent event) {
 
-        owner.game.move(0, false);
+        owner.game.dropOnPile(0, false);
 
-        owner.boardView.updatePile(0);
-        owner.boardView.updatePile(1);
+        owner.boardView.onRelease(0);
+        owner.boardView.onRelease(1);
 
         owner.playAutoMove(0, false);
 

@@ -7,14 +7,14 @@ package com.obvora.solitaire;
 
 import android.content.DialogInterface;
 
-import com.obvora.ui.widget.ContentView;
+import com.obvora.ui.widget.DialogFrame;
 
 class DismissHandler implements DialogInterface.OnDismissListener {
 
     final SolitaireView owner;
-    private final ContentView overlay;
+    private final DialogFrame overlay;
 
-    DismissHandler(SolitaireView anOwner, ContentView aOverlay) {
+    DismissHandler(SolitaireView anOwner, DialogFrame aOverlay) {
         owner = anOwner;
         overlay = aOverlay;
     }
@@ -27,8 +27,8 @@ class DismissHandler implements DialogInterface.OnDismissListener {
         // A pending request of -1 means there is no follow-up command; the drawer is only opened
         // if it is not already open.
         if (owner.pendingRequest == -1) {
-            if (!owner.drawerLayout.isOpen()) {
-                owner.drawerLayout.setOpen(true);
+            if (!owner.drawerLayout.isDrawerOpen()) {
+                owner.drawerLayout.setDrawerOpen(true);
             }
         } else {
             owner.onMenuItemClick(owner.pendingRequest, overlay);

@@ -1,15 +1,15 @@
 package com.obvora.solitaire;
 
 import android.content.DialogInterface;
-import com.obvora.ui.widget.PanelView;
+import com.obvora.ui.widget.DialogFrame;
 
 class DismissResultListener implements DialogInterface.OnDismissListener {
 
     final SolitaireView owner;
     
-    private final PanelView view;
+    private final DialogFrame view;
     
-    DismissResultListener(SolitaireView owner, PanelView view) {
+    DismissResultListener(SolitaireView owner, DialogFrame view) {
         
         this.owner = owner;
         

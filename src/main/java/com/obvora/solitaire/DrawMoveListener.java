@@ -6,7 +6,7 @@
 package com.obvora.solitaire;
 
 import com.obvora.ui.widget.AnimationCallback;
-import com.obvora.ui.widget.CardAnimation;
+import com.obvora.ui.widget.AnimationEvent;
 
 class DrawMoveListener implements AnimationCallback {
 
@@ -22,18 +22,18 @@ class DrawMoveListener implements AnimationCallback {
     }
 
     @Override
-    public void onAnimationStart(CardAnimation animation) {
+    public void onAnimationStart(AnimationEvent animation) {
     }
 
     @Override
-    public void onAnimationEnd(CardAnimation animation) {
-        owner.boardView.lift(index);
-        owner.boardView.drop(target);
-        owner.boardView.drop(index);
+    public void onAnimationEnd(AnimationEvent animation) {
+        owner.boardView.setMoves(index);
+        owner.boardView.onRelease(target);
+        owner.boardView.onRelease(index);
 
         // The commit follows the drops, and the sound check reads the pile after the commit.
         owner.commitPendingMove();
-        if (owner.game.getPiles().getPile(index).getType() == 2) {
+        if (owner.game.getCards().getPile(index).getCapacity() == 2) {
             owner.sound.play(5);
         }
     }

@@ -23,9 +23,9 @@ class DrawStockTask implements AnimationCallback {
 
         int pile = owner.findPlayableIndex(12, 0, -1); 
         
-        owner.boardView.finishPile(pile);
+        owner.boardView.setMoves(pile);
         // Swipe mode is on only when owner.controlType is 1.
-        owner.boardView.setSwipeMode(owner.controlType == 1);
+        owner.boardView.setPaused(owner.controlType == 1);
         owner.boardView.redraw();
         
         owner.checkWinAndRefresh();

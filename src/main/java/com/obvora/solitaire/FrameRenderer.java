@@ -17,7 +17,7 @@ class FrameRenderer implements Runnable {
     @Override
     public void run() {
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
-        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, owner.owner.boardBuffer.getFramebufferId());
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, owner.owner.boardBuffer.getFramebuffer());
 
         owner.drawFrame(owner.count - 1, 0);
     }

@@ -30,14 +30,14 @@ import android.widget.RadioButton;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.obvora.core.ui.Palette;
-import com.obvora.core.ui.Size;
+import com.obvora.base.app.Palette;
+import com.obvora.common.core.Size;
 import com.obvora.solitaire.text.LocalizedStrings;
-import com.obvora.ui.widget.ButtonBackground;
+import com.obvora.ui.widget.ButtonDrawable;
 import com.obvora.ui.widget.CheckRow;
 import com.obvora.ui.widget.ContentLayout;
-import com.obvora.ui.widget.PanelFlipper;
-import com.obvora.ui.widget.PanelFrame;
+import com.obvora.ui.widget.PageFlipper;
+import com.obvora.ui.widget.DialogFrame;
 import com.obvora.ui.widget.RadioButtonGroup;
 import com.obvora.ui.widget.RadioRow;
 import com.obvora.ui.widget.WidgetBase;
@@ -86,7 +86,7 @@ public class GameMenuDialog extends Dialog implements View.OnClickListener {
     /* The thread used to send a packet. */
     volatile Thread worker;
 
-    final PanelFlipper root;
+    final PageFlipper root;
 
     /* Outer padding of icon buttons. */
     private final int outerPadding;
@@ -114,11 +114,11 @@ public class GameMenuDialog extends Dialog implements View.OnClickListener {
         this.resources = game.app;
 
         /* Load paddings. */
-        outerPadding = resources.toPixels(4);
-        innerPadding = resources.toPixels(4);
+        outerPadding = resources.dpToPx(4);
+        innerPadding = resources.dpToPx(4);
 
         /* Container for content panels. */
-        root = new PanelFlipper(this.context);
+        root = new PageFlipper(this.context);
 
         /* Set background. */
         root.setBackgroundDrawable(resources.background);
@@ -180,7 +180,7 @@ public class GameMenuDialog extends Dialog implements View.OnClickListener {
 
         /* Create stats rows. */
         ViewGroup row27 = createLabeledRow(text.getLabelD(),
-                String.valueOf(game_.getDeal().getNumber()),
+                String.valueOf(game_.getDeal().getGameNumber()),
                 358);
 
         ViewGroup row28 = createLabeledRow(text.getTextAS(),
@@ -881,7 +881,7 @@ public class GameMenuDialog extends Dialog implements View.OnClickListener {
         int paddingOffset, View.OnClickListener listener, int textGravity)
     {
         /* Set selection background and focus parameters of view. */
-        ButtonBackground focusBackground = new ButtonBackground(resources,
+        ButtonDrawable focusBackground = new ButtonDrawable(resources,
                 0, 0x5f000000, 0x7f000000);
 
         WidgetBase buttonView = new WidgetBase(context);
@@ -952,7 +952,7 @@ public class GameMenuDialog extends Dialog implements View.OnClickListener {
      */
     private ViewGroup createLabeledRow(String name, String value, int id)
     {
-        final int paddingX = resources.toPixels(8);
+        final int paddingX = resources.dpToPx(8);
         final int paddingY = 0;
         final int height = resources.rowHeight;
 
@@ -1044,7 +1044,7 @@ public class GameMenuDialog extends Dialog implements View.OnClickListener {
      */
     private RadioRow createRadioRow(String name, boolean setSelected, boolean enabled) {
         /* Innitialize layout parameters. */
-        final int paddingX = resources.toPixels(8);
+        final int paddingX = resources.dpToPx(8);
         final int paddingY = 0;
         final int height = resources.rowHeight;
         final float cornerRadius = resources.cornerRadius - resources.borderWidth;
@@ -1088,7 +1088,7 @@ public class GameMenuDialog extends Dialog implements View.OnClickListener {
         (String name, String value, boolean setSelected, boolean editable, boolean enabled, int id)
     {
         /* Create row. */
-        final int paddingX = resources.toPixels(8);
+        final int paddingX = resources.dpToPx(8);
         final int paddingY = 0;
         final int height = resources.rowHeight;
         final float cornerRadius = resources.cornerRadius - resources.borderWidth;
@@ -1407,7 +1407,7 @@ public class GameMenuDialog extends Dialog implements View.OnClickListener {
 
         /* Put the text into the frame of the chosen format. */
         result = SolitaireView.replacePlaceholder(
-                text.getTextE(mode),
+                text.getTextEByIndex(mode),
                 "\u0001",
                 result);
 
@@ -1803,7 +1803,7 @@ public class GameMenuDialog extends Dialog implements View.OnClickListener {
         message.setGravity(Gravity.CENTER);
         message.setBackgroundDrawable(new PaintDrawable(0x00000000));
 
-        PanelFrame core = new PanelFrame(context, resources);
+        DialogFrame core = new DialogFrame(context, resources);
         core.addView(message);
         core.setLayoutParams(new ViewGroup.LayoutParams
                 (ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -1914,7 +1914,7 @@ public class GameMenuDialog extends Dialog implements View.OnClickListener {
         selectionPane.setOrientation(LinearLayout.HORIZONTAL);
 
         /* Create icon buttons. */
-        Bitmap icons = resources.icons;
+        Bitmap icons = resources.iconBitmap;
         Size dim = resources.iconSize;
         final int itemCount = 2;
         View.OnClickListener locationListener = new ModeClickListener(this, dialog, scoreMode);
@@ -1934,7 +1934,7 @@ public class GameMenuDialog extends Dialog implements View.OnClickListener {
                 (ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         /* Create content. */
-        PanelFrame panel = new ModePanel(this, context, resources);
+        DialogFrame panel = new ModePanel(this, context, resources);
         panel.addView(content);
         panel.setLayoutParams(new ViewGroup.LayoutParams
                 (ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -2016,7 +2016,7 @@ public class GameMenuDialog extends Dialog implements View.OnClickListener {
         selectionPane.setOrientation(LinearLayout.HORIZONTAL);
 
         /* Create icon buttons. */
-        Bitmap icons = resources.icons;
+        Bitmap icons = resources.iconBitmap;
         Size dim = resources.iconSize;
         final int itemCount = 2;
         View.OnClickListener locationListener =
@@ -2037,7 +2037,7 @@ public class GameMenuDialog extends Dialog implements View.OnClickListener {
                 (ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         /* Create content. */
-        PanelFrame panel = new PanelFrame(context, resources);
+        DialogFrame panel = new DialogFrame(context, resources);
         panel.addView(content);
         panel.setLayoutParams(new ViewGroup.LayoutParams
                 (ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -2071,7 +2071,7 @@ public class GameMenuDialog extends Dialog implements View.OnClickListener {
         content.setOrientation(LinearLayout.VERTICAL);
 
         /* Create selection panel. */
-        Bitmap icons = resources.icons;
+        Bitmap icons = resources.iconBitmap;
         Size dim = resources.iconSize;
         View.OnClickListener locationListener =
                 new LevelClickListener(this, dialog);
@@ -2093,7 +2093,7 @@ public class GameMenuDialog extends Dialog implements View.OnClickListener {
                 LinearLayout.LayoutParams.WRAP_CONTENT, 0.2f));
 
         /* Create content. */
-        PanelFrame panel = new LevelPanel(this, context, resources);
+        DialogFrame panel = new LevelPanel(this, context, resources);
         panel.addView(content);
         panel.setLayoutParams(new ViewGroup.LayoutParams
                 (ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -2123,7 +2123,7 @@ public class GameMenuDialog extends Dialog implements View.OnClickListener {
         content.setOrientation(LinearLayout.VERTICAL);
 
         /* Create selection panel. */
-        Bitmap icons = resources.icons;
+        Bitmap icons = resources.iconBitmap;
         Size dim = resources.iconSize;
         View.OnClickListener locationListener =
                 new SpeedClickListener(this, dialog);
@@ -2150,7 +2150,7 @@ public class GameMenuDialog extends Dialog implements View.OnClickListener {
                 LinearLayout.LayoutParams.WRAP_CONTENT, 0.2f));
 
         /* Create content. */
-        PanelFrame panel = new SpeedPanel(this, context, resources);
+        DialogFrame panel = new SpeedPanel(this, context, resources);
         panel.addView(content);
         panel.setLayoutParams(new ViewGroup.LayoutParams
                 (ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));

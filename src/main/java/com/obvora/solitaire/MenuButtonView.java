@@ -8,8 +8,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.obvora.engine.ui.WidgetBase;
-import com.obvora.common.core.Palette;
+import com.obvora.ui.widget.WidgetBase;
+import com.obvora.base.app.Palette;
 
 public class MenuButtonView extends WidgetBase {
 

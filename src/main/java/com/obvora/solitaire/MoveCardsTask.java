@@ -32,14 +32,14 @@ class MoveCardsTask implements AnimationCallback {
     @Override
     public void onAnimationEnd(AnimationEvent event) {
 
-        owner.boardView.finishPile(pile);
+        owner.boardView.setMoves(pile);
         
         // Only move type 2 redraws otherPile and then pile; any other value leaves both as
         // finishPile left them.
         if (moveType == 2) {
         
-            owner.boardView.updatePile(otherPile);
-            owner.boardView.updatePile(pile);
+            owner.boardView.onRelease(otherPile);
+            owner.boardView.onRelease(pile);
             
         }
         

@@ -28,12 +28,12 @@ class MoveCardsTaskC implements AnimationCallback {
     @Override
     public void onAnimationEnd(AnimationEvent event) {
 
-        owner.boardView.finishPile(pile);
+        owner.boardView.setMoves(pile);
         
         if (moveType == 2) {
         
-            owner.boardView.updatePile(otherPile);
-            owner.boardView.updatePile(pile);
+            owner.boardView.onRelease(otherPile);
+            owner.boardView.onRelease(pile);
             
         }
         

@@ -55,27 +55,27 @@ class MovingCardsRenderer implements Runnable {
                 }
                 this.animation.startPos.x = index * BoardRenderer.fanOffsetX + point.x;
                 this.animation.startPos.y = point.y;
-                final Card card = this.animation.game.state.getDeal().getCard(fromHand.peek());
+                final Card card = this.animation.game.state.getDeal().cardAt(fromHand.peek());
                 // Cards are drawn at minus cardMargin from the buffer origin, matching the
                 // cardMargin that applyTransformation adds back.
-                final int x = -BoardRenderer.cardMargin.x;
-                final int y = -BoardRenderer.cardMargin.y;
-                this.animation.game.spriteBatch.drawShadow(BoardRenderer.shadowOffset.x + x, BoardRenderer.shadowOffset.y + y, 0);
+                final int x = -BoardRenderer.cardMargin.width;
+                final int y = -BoardRenderer.cardMargin.height;
+                this.animation.game.spriteBatch.drawShadow(BoardRenderer.shadowOffset.width + x, BoardRenderer.shadowOffset.height + y, 0);
                 this.animation.game.spriteBatch.drawCard(x, y, card.suit, card.rank - 1, this.animation.game.cardTextureId, BoardRenderer.faceUpSprite, 1.0f, 1.0f);
                 break;
             }
             case 3: {
                 final int[] array = this.animation.game.computeCardPositions(this.animation.fromPile);
-                final int x = -BoardRenderer.cardMargin.x;
-                final int y = -BoardRenderer.cardMargin.y;
+                final int x = -BoardRenderer.cardMargin.width;
+                final int y = -BoardRenderer.cardMargin.height;
                 if (this.animation.cardCount == 1) {
-                    this.animation.game.spriteBatch.drawShadow(BoardRenderer.shadowOffset.x + x, BoardRenderer.shadowOffset.y + y, 0);
+                    this.animation.game.spriteBatch.drawShadow(BoardRenderer.shadowOffset.width + x, BoardRenderer.shadowOffset.height + y, 0);
                 }
                 else if (this.animation.cardCount > 1) {
                     // Shadow height is the vertical span of the moved cards: with positions 0, 20,
                     // 40, 60 and cardCount 3, it is 60-20=40.
                     final int stackHeight = array[array.length - 1] - array[array.length - 1 - (this.animation.cardCount - 1)];
-                    this.animation.game.spriteBatch.drawShadow(BoardRenderer.shadowOffset.x + x, BoardRenderer.shadowOffset.y + y, stackHeight);
+                    this.animation.game.spriteBatch.drawShadow(BoardRenderer.shadowOffset.width + x, BoardRenderer.shadowOffset.height + y, stackHeight);
                 }
                 // The first moved card sets startPos.y, and each card is drawn at its offset from
                 // it, so the buffer holds the stack with its spacing. cardCount must not exceed
@@ -84,7 +84,7 @@ class MovingCardsRenderer implements Runnable {
                 this.animation.startPos.x = point.x;
                 this.animation.startPos.y = array[i];
                 for (; i < size; ++i) {
-                    final Card card = this.animation.game.state.getDeal().getCard(fromHand.get(i));
+                    final Card card = this.animation.game.state.getDeal().cardAt(fromHand.get(i));
                     this.animation.game.spriteBatch.drawCard(x, array[i] + y - this.animation.startPos.y, card.suit, card.rank - 1, this.animation.game.cardTextureId, BoardRenderer.faceDownSprite, 1.0f, 1.0f);
                 }
                 break;

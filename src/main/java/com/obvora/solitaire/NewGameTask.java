@@ -21,9 +21,9 @@ class NewGameTask implements AnimationCallback {
     @Override
     public void onAnimationEnd(AnimationEvent event) {
 
-        owner.boardView.updatePile(1);
+        owner.boardView.onRelease(1);
         // Swipe mode is enabled only when controlType is 1.
-        owner.boardView.setSwipeMode(owner.controlType == 1);
+        owner.boardView.setPaused(owner.controlType == 1);
         owner.boardView.clearSelection();
         owner.boardView.refresh();
 

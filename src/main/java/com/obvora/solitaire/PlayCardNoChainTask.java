@@ -27,13 +27,13 @@ class PlayCardNoChainTask implements AnimationCallback {
     @Override
     public void onAnimationEnd(AnimationEvent event) {
 
-        owner.game.play(pile);
-        owner.boardView.updatePile(pile);
+        owner.game.tapPile(pile);
+        owner.boardView.onRelease(pile);
         
         // Kind is checked after game.play, so it is the pile's post-move kind.
-        if (owner.game.getTable().getPile(pile).getKind() == 2) {
+        if (owner.game.getCards().getPile(pile).getCapacity() == 2) {
             
-            owner.sound.playSound(5);
+            owner.sound.play(5);
             
         }
         

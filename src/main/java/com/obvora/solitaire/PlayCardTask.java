@@ -30,15 +30,15 @@ class PlayCardTask implements AnimationCallback {
     @Override
     public void onAnimationEnd(AnimationEvent event) {
         
-        owner.game.play(pile);
+        owner.game.tapPile(pile);
         
-        owner.boardView.updatePile(pile);
-        owner.boardView.updatePile(otherPile);
+        owner.boardView.onRelease(pile);
+        owner.boardView.onRelease(otherPile);
         
         // The kind is read after play, so it reflects the pile's state following this move.
-        if (owner.game.getTable().getPile(pile).getKind() == 2) {
+        if (owner.game.getCards().getPile(pile).getCapacity() == 2) {
             
-            owner.sound.playSound(5);
+            owner.sound.play(5);
             
         }
         

@@ -28,14 +28,14 @@ class PlayCardThenCheckTask implements AnimationCallback {
     @Override
     public void onAnimationEnd(AnimationEvent event) {
         
-        owner.boardView.finishPile(pile);
+        owner.boardView.setMoves(pile);
         
         // Other move types skip both redraws; unlike the plain move callbacks, no endMove call
         // follows here.
         if (moveType == 2) {
             
-            owner.boardView.updatePile(otherPile);
-            owner.boardView.updatePile(pile);
+            owner.boardView.onRelease(otherPile);
+            owner.boardView.onRelease(pile);
             
         }
         
@@ -43,9 +43,9 @@ class PlayCardThenCheckTask implements AnimationCallback {
         // commit.
         owner.commitPendingMove();
         
-        if (owner.game.getTable().getPile(pile).getKind() == 2) {
+        if (owner.game.getCards().getPile(pile).getCapacity() == 2) {
             
-            owner.sound.playSound(5);
+            owner.sound.play(5);
             
         }
         

@@ -28,9 +28,9 @@ class PlayStackTask implements AnimationCallback {
     public void onAnimationEnd(AnimationEvent event) {
 
         // The model is changed before updatePile so the redraw reflects the played state.
-        owner.game.play(pile);
+        owner.game.tapPile(pile);
         
-        owner.boardView.updatePile(pile);
+        owner.boardView.onRelease(pile);
 
         owner.playAutoMove(autoPile, autoFlag);
         

@@ -22,9 +22,9 @@ class RecycleWasteTask implements AnimationCallback {
     public void onAnimationEnd(AnimationEvent event) {
         
         // The model changes before updatePile, so the redraw shows the played state.
-        owner.game.play(1);
+        owner.game.tapPile(1);
         
-        owner.boardView.updatePile(1);
+        owner.boardView.onRelease(1);
         
         owner.playAutoMove(0, false);
         

@@ -26,16 +26,16 @@ class ResolveMoveTask implements AnimationCallback {
     @Override
     public void onAnimationEnd(AnimationEvent event) {
 
-        owner.game.play(pile);
+        owner.game.tapPile(pile);
         
-        owner.boardView.updatePile(pile);
-        owner.boardView.updatePile(otherPile);
-        owner.boardView.finishPile(pile);
+        owner.boardView.onRelease(pile);
+        owner.boardView.onRelease(otherPile);
+        owner.boardView.setMoves(pile);
 
         // Sound 5 plays only when the pile is of kind 2 after the play.
-        if (owner.game.getTable().getPile(pile).getKind() == 2) {
+        if (owner.game.getCards().getPile(pile).getCapacity() == 2) {
         
-            owner.sound.playSound(5);
+            owner.sound.play(5);
             
         }
         
@@ -45,8 +45,8 @@ class ResolveMoveTask implements AnimationCallback {
         
         // the last move stayed on one pile of kind 3 while the state is 1
         boolean g = owner.game.getState() == 1
-                && (m = owner.game.getLastMove()) != null && m.from == m.to
-                && owner.game.getTable().getPile(m.from).getKind() == 3;
+                && (m = owner.game.getCurrentMove()) != null && m.from == m.to
+                && owner.game.getCards().getPile(m.from).getCapacity() == 3;
 
         // True only when state is 1 and the last move started and ended on the same kind-3 pile.
         if (g) {

@@ -21,14 +21,14 @@ class RestartGameTask implements AnimationCallback {
     @Override
     public void onAnimationEnd(AnimationEvent event) {
 
-        owner.boardView.finishPile(0);
+        owner.boardView.setMoves(0);
         
         // Same model step as DealTask, but followed here by a save and win check rather than an
         // auto-move.
-        owner.game.move(0, false);
+        owner.game.dropOnPile(0, false);
         
-        owner.boardView.updatePile(0);
-        owner.boardView.updatePile(1);
+        owner.boardView.onRelease(0);
+        owner.boardView.onRelease(1);
         
         owner.boardView.clearSelection();
         owner.boardView.refresh();

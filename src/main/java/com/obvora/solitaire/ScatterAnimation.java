@@ -79,7 +79,7 @@ class ScatterAnimation extends Animation implements AnimationListener {
         float arcFactor = (1 - (float)Math.cos(r)) * 0.5f;
         float currentX = startX + dx * arcFactor;
         float currentY = startY + dy * arcFactor;
-        float arcHeight = 0.03f * BoardRenderer.cardSize.x + 0.5f * (float)Math.sqrt(dx * dx + dy * dy) * (float)Math.sin(r);
+        float arcHeight = 0.03f * BoardRenderer.cardSize.width + 0.5f * (float)Math.sqrt(dx * dx + dy * dy) * (float)Math.sin(r);
 
         float opacity = 0.5f + 0.5f * (float)Math.abs(Math.cos(r));
         float amplitude = 0.75f - (float)Math.abs(Math.sin(r)) * 0.4f;
@@ -188,7 +188,7 @@ class ScatterAnimation extends Animation implements AnimationListener {
         // On a flipped landing the last layer is drawn into the board framebuffer through the
         // view's task queue, and count shrinks by one without going below 0.
         if(isFlipped()) {
-            owner.view.queueTask(postTask);
+            owner.view.queueRenderTask(postTask);
 
             if(count > 1)
                 setCardCount(count - 1);
@@ -225,7 +225,7 @@ class ScatterAnimation extends Animation implements AnimationListener {
         float sx = rx / 2f;
         float sy = ry / 2f;
 
-        float diag = BoardRenderer.cardSize.y * BoardRenderer.cardSize.y;
+        float diag = BoardRenderer.cardSize.height * BoardRenderer.cardSize.height;
 
         float x, y;
         int k = 1;

@@ -20,13 +20,13 @@ class ShareButtonListener implements android.view.View.OnClickListener {
 
         String field = "";
 
-        if (owner.game.isTimed() && owner.game.isMoney()) {
-            field = SolitaireView.replacePlaceholder(owner.app.strings.getScoreSummary(0), "\u0002", SolitaireScene.formatMoney(owner.game.getWinnings(), owner.game.getGameType()));
-            field = SolitaireView.replacePlaceholder(field, "\u0001", SolitaireScene.formatTime(owner.game.getElapsedTime(), false));
-        } else if (owner.game.isMoney()) {
-            field = SolitaireView.replacePlaceholder(owner.app.strings.getScoreSummary(1), "\u0001", SolitaireScene.formatMoney(owner.game.getWinnings(), owner.game.getGameType()));
-        } else if (owner.game.isTimed()) {
-            field = SolitaireView.replacePlaceholder(owner.app.strings.getScoreSummary(2), "\u0001", SolitaireScene.formatTime(owner.game.getElapsedTime(), false));
+        if (owner.game.isSingleDraw() && owner.game.isScored()) {
+            field = SolitaireView.replacePlaceholder(owner.app.strings.getScoreSummary(0), "\u0002", SolitaireScene.formatMoney(owner.game.getScore(), owner.game.getLevel()));
+            field = SolitaireView.replacePlaceholder(field, "\u0001", SolitaireScene.formatTime(owner.game.getMoveCount(), false));
+        } else if (owner.game.isScored()) {
+            field = SolitaireView.replacePlaceholder(owner.app.strings.getScoreSummary(1), "\u0001", SolitaireScene.formatMoney(owner.game.getScore(), owner.game.getLevel()));
+        } else if (owner.game.isSingleDraw()) {
+            field = SolitaireView.replacePlaceholder(owner.app.strings.getScoreSummary(2), "\u0001", SolitaireScene.formatTime(owner.game.getMoveCount(), false));
         } else {
             field = owner.app.strings.getScoreSummary(-1);
         }
@@ -38,12 +38,12 @@ class ShareButtonListener implements android.view.View.OnClickListener {
             oneCard = false;
         }
 
-        field = SolitaireView.replacePlaceholder(field, "\u0003", owner.game.getDrawCount() == 0 ? owner.app.strings.getDrawOneText(oneCard) : owner.app.strings.getDrawThreeText(oneCard));
+        field = SolitaireView.replacePlaceholder(field, "\u0003", owner.game.getVariant() == 0 ? owner.app.strings.getDrawOneText(oneCard) : owner.app.strings.getDrawThreeText(oneCard));
         if (v.getId() == 20) {
             final String SUBJECT = owner.app.strings.getShareSubject();
             String body = SolitaireView.replacePlaceholder(owner.app.strings.getShareMessage(0), "\u0001", field);
 
-            if (owner.game.getGameType() == 2) {
+            if (owner.game.getLevel() == 2) {
                 body = SolitaireView.replacePlaceholder(body, "\u0002", " " + owner.app.strings.getGameVariantText());
             } else {
                 body = SolitaireView.replacePlaceholder(body, "\u0002", "");
@@ -53,7 +53,7 @@ class ShareButtonListener implements android.view.View.OnClickListener {
             owner.shareScore(0, SUBJECT, body);
         } else if (v.getId() == 21) {
             String body = SolitaireView.replacePlaceholder(owner.app.strings.getShareMessage(1), "\u0001", field);
-            if (owner.game.getGameType() == 2) {
+            if (owner.game.getLevel() == 2) {
                 body = SolitaireView.replacePlaceholder(body, "\u0002", " " + owner.app.strings.getGameVariantText());
             } else {
                 body = SolitaireView.replacePlaceholder(body, "\u0002", "");
@@ -63,7 +63,7 @@ class ShareButtonListener implements android.view.View.OnClickListener {
         } else if (v.getId() == 22) {
             final String SUBJECT = owner.app.strings.getShareSubject();
             String body = SolitaireView.replacePlaceholder(owner.app.strings.getShareMessage(2), "\u0001", field);
-            if (owner.game.getGameType() == 2) {
+            if (owner.game.getLevel() == 2) {
                 body = SolitaireView.replacePlaceholder(body, "\u0002", " " + owner.app.strings.getGameVariantText());
             } else {
                 body = SolitaireView.replacePlaceholder(body, "\u0002", "");
@@ -72,7 +72,7 @@ class ShareButtonListener implements android.view.View.OnClickListener {
             owner.shareScore(2, SUBJECT, body);
         } else if (v.getId() == 29) {
             String body = SolitaireView.replacePlaceholder(owner.app.strings.getShareMessage(3), "\u0001", field);
-            if (owner.game.getGameType() == 2) {
+            if (owner.game.getLevel() == 2) {
                 body = SolitaireView.replacePlaceholder(body, "\u0002", " " + owner.app.strings.getGameVariantText());
             } else {
                 body = SolitaireView.replacePlaceholder(body, "\u0002", "");
@@ -83,7 +83,7 @@ class ShareButtonListener implements android.view.View.OnClickListener {
         } else if (v.getId() == 33) {
             final String SUBJECT = owner.app.strings.getShareSubject();
             String body = SolitaireView.replacePlaceholder(owner.app.strings.getShareMessage(4), "\u0001", field);
-            if (owner.game.getGameType() == 2) {
+            if (owner.game.getLevel() == 2) {
                 body = SolitaireView.replacePlaceholder(body, "\u0002", " " + owner.app.strings.getGameVariantText());
             } else {
                 body = SolitaireView.replacePlaceholder(body, "\u0002", "");

@@ -9,9 +9,9 @@
 package com.obvora.solitaire;
 
 import com.obvora.engine.graphics.gl.AnimationQueue;
-import com.obvora.engine.ui.AnimationCallback;
-import com.obvora.engine.ui.AnimationEvent;
-import com.obvora.common.core.Palette;
+import com.obvora.ui.widget.AnimationCallback;
+import com.obvora.ui.widget.AnimationEvent;
+import com.obvora.base.app.Palette;
 import com.obvora.common.core.Rect2;
 import com.obvora.common.core.Size;
 

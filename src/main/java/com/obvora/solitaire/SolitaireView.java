@@ -15,7 +15,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
-import android.util.FloatMath;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -36,18 +35,18 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.plus.PlusShare;
-import com.obvora.core.app.Palette;
-import com.obvora.core.app.Point;
-import com.obvora.core.app.Size;
+import com.obvora.base.app.Palette;
+import com.obvora.common.core.Point;
+import com.obvora.common.core.Size;
 import com.obvora.ui.graphics.gl.RenderView;
 import com.obvora.ui.widget.AnimationCallback;
-import com.obvora.ui.widget.ButtonContainer;
+import com.obvora.ui.widget.WidgetBase;
 import com.obvora.ui.widget.ButtonDrawable;
-import com.obvora.ui.widget.CheckBoxRow;
+import com.obvora.ui.widget.CheckRow;
 import com.obvora.ui.widget.DialogFrame;
 import com.obvora.ui.widget.MenuDrawer;
 import com.obvora.ui.widget.MenuListener;
-import com.obvora.ui.widget.PopupFrame;
+import com.obvora.ui.widget.PageFlipper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -93,7 +92,7 @@ public class SolitaireView extends RenderView implements MenuListener {
 	TimerTask idleTask;
 	int pendingRequest;
 	int controlType; // 0 = keys; 1 = touch.
-	Vector touchEvents;
+	Vector<MotionEvent> touchEvents;
 	
 	public SolitaireView(Context context, Palette app, MenuDrawer drawerLayout, Bitmap mipmap, Bundle savedInstanceState) {
 
@@ -109,7 +108,7 @@ public class SolitaireView extends RenderView implements MenuListener {
 		
 		controlType = 1;
 
-		touchEvents = new Vector(3);
+		touchEvents = new Vector<MotionEvent>(3);
 		
 		game = new SolitaireGame(context.getResources());
 		options = new Options();
@@ -156,7 +155,7 @@ public class SolitaireView extends RenderView implements MenuListener {
 		else {
 			float x = event.getX(0) - event.getX(1);
 			float y = event.getY(0) - event.getY(1);
-			span = FloatMath.sqrt(x * x + y * y);
+			span = (float) Math.sqrt(x * x + y * y);
 		}
 		
 		return span;
@@ -177,7 +176,7 @@ public class SolitaireView extends RenderView implements MenuListener {
 		
 		return a;
 	}
-	private int findPlayableIndex(int startIndex, int endIndex, int deltaIndex) {
+	int findPlayableIndex(int startIndex, int endIndex, int deltaIndex) {
 
 		int targetIndex;
 		
@@ -218,9 +217,9 @@ public class SolitaireView extends RenderView implements MenuListener {
 					return targetIndex;
 				}
 				Move m = new Move(0, 0, 0);
-				for (int n = 0; n < cards.count(); n++) {
+				for (int n = 0; n < cards.size(); n++) {
 					cards.get(n, m);
-					if (m.target == i) {
+					if (m.to == i) {
 						targetIndex = i;
 						return targetIndex;
 					}
@@ -293,7 +292,7 @@ public class SolitaireView extends RenderView implements MenuListener {
 			}
 		}
 	}
-	private void playAutoMove(final int pileIndex, final boolean allowDoubleClick) {
+	void playAutoMove(final int pileIndex, final boolean allowDoubleClick) {
 		
 		boardView.onEnter();
 		
@@ -319,7 +318,7 @@ public class SolitaireView extends RenderView implements MenuListener {
 			for (int i = 6; i < 13; i++) {
 
 				CardSource cs = game.getMovesFrom(i);
-				if (cs.count() > 0) {
+				if (cs.size() > 0) {
 					
 					final Move m = new Move(0, 0, 0);
 					cs.get(0, m);
@@ -328,11 +327,11 @@ public class SolitaireView extends RenderView implements MenuListener {
 					game.dropOnPile(i, false);
 					boardView.onRelease(i);
 					
-					final int targetIndex = m.target;
+					final int targetIndex = m.to;
 					final AnimationCallback r = new PlayCardTask(this, targetIndex, i, pileIndex, allowDoubleClick);
 		    		
 					if (options.animateMoves)
-						boardView.drawLayer(i, m.target, false, r);
+						boardView.drawLayer(i, m.to, false, r);
 					else
 						r.onComplete(null);
 					
@@ -341,7 +340,7 @@ public class SolitaireView extends RenderView implements MenuListener {
 			}
 
 			CardSource cs = game.getMovesFrom(1);
-			if (cs.count() > 0) {
+			if (cs.size() > 0) {
 				
 				final Move m = new Move(0, 0, 0);
 				cs.get(0, m);
@@ -350,11 +349,11 @@ public class SolitaireView extends RenderView implements MenuListener {
 				game.dropOnPile(1, false);
 				boardView.onRelease(1);
 				
-				final int targetIndex = m.target;
+				final int targetIndex = m.to;
 				final AnimationCallback r = new PlayCardNoChainTask(this, targetIndex, pileIndex, allowDoubleClick);
 	    		
 				if (options.animateMoves)
-					boardView.drawLayer(1, m.target, false, r);
+					boardView.drawLayer(1, m.to, false, r);
 				else
 					r.onComplete(null);
 				
@@ -472,7 +471,7 @@ public class SolitaireView extends RenderView implements MenuListener {
 					
 					boardView.setPaused(true);
 					
-					final AnimationCallback m1 = new MoveCardsTaskC(this);
+					final AnimationCallback m1 = new DealTask(this);
 		    		
 					if (options.animateMoves)
 						boardView.drawLayer(0, 0, false, m1);
@@ -492,7 +491,7 @@ public class SolitaireView extends RenderView implements MenuListener {
 				boardView.setPaused(true);
 				boardView.onRelease(0);
 				
-				final AnimationCallback m = new MoveCardsTaskB(this);
+				final AnimationCallback m = new RecycleWasteTask(this);
 	    		
 				if (options.animateMoves && game.getState() != 1)
 					boardView.drawLayer(0, 1, false, m);
@@ -578,7 +577,7 @@ public class SolitaireView extends RenderView implements MenuListener {
 				newIndex = findTargetIndex(curIndex - 1, -1, -1);
 				if (state == 1 && newIndex == 1) {
 					
-					if (game.findMoves(1).count() == 0) {
+					if (game.findMoves(1).size() == 0) {
 						newIndex = findTargetIndex(0, -1, -1);
 						if (newIndex == 100 && game.getCards().getPile(1).size() > 0)
 							newIndex = 1;
@@ -598,7 +597,7 @@ public class SolitaireView extends RenderView implements MenuListener {
 			
 			final int pid = newIndex;
 			
-			final AnimationCallback n = new SelectLeftTask(this, pid, state, curIndex);
+			final AnimationCallback n = new MoveCardsTask(this, pid, state, curIndex);
 	    		
 			if (options.animateMoves && state == 2)
 				boardView.drawLayer(curIndex, pid, false, n);
@@ -635,7 +634,7 @@ public class SolitaireView extends RenderView implements MenuListener {
 				newIndex = findTargetIndex(curIndex - 1, -1, -1);
 				if (state == 1 && newIndex == 1) {
 					
-					if (game.findMoves(1).count() == 0) {
+					if (game.findMoves(1).size() == 0) {
 						newIndex = findTargetIndex(0, -1, -1);
 						if (newIndex == 100 && game.getCards().getPile(1).size() > 0)
 							newIndex = 1;
@@ -676,7 +675,7 @@ public class SolitaireView extends RenderView implements MenuListener {
 			{
 				newIndex = findTargetIndex(1, -1, -1);
 				
-				if (newIndex == 1 && game.findMoves(newIndex).count() <= 0) {
+				if (newIndex == 1 && game.findMoves(newIndex).size() <= 0) {
 					newIndex = findTargetIndex(0, -1, -1);
 					if (newIndex == 100) newIndex = 1;
 				}
@@ -700,7 +699,7 @@ public class SolitaireView extends RenderView implements MenuListener {
 			
 			if (curIndex != newIndex) {
 				
-				final AnimationCallback q = new SelectUpTask(this, newIndex, state, curIndex);
+				final AnimationCallback q = new MoveCardsTask(this, newIndex, state, curIndex);
 	    		
 				if (options.animateMoves && state == 2)
 					boardView.drawLayer(curIndex, newIndex, false, q);
@@ -753,7 +752,7 @@ public class SolitaireView extends RenderView implements MenuListener {
 			pid = boardView.getMoves();
 			if (pid != targetIndex1) {
 				
-				final AnimationCallback q = new SelectDownTask(this, targetIndex1, state, pid);
+				final AnimationCallback q = new MoveCardsTask(this, targetIndex1, state, pid);
 		    		
 				if (options.animateMoves && state == 2)
 					boardView.drawLayer(pid, targetIndex1, false, q);
@@ -839,8 +838,8 @@ public class SolitaireView extends RenderView implements MenuListener {
 				Move m = game.getCurrentMove();
 				if (m != null) {
 					
-					final int targetIndex = m.target;
-					final int sourceIndex = m.source;
+					final int targetIndex = m.to;
+					final int sourceIndex = m.from;
 					if (targetIndex == 0 && sourceIndex == 1) {
 						
 						boardView.setPaused(true);
@@ -907,7 +906,7 @@ public class SolitaireView extends RenderView implements MenuListener {
 			if (m != null) {
 	    		
 				// Restart deal
-				if (m.source == 1 && m.target == 0 && m.card < 0) {
+				if (m.from == 1 && m.to == 0 && m.card < 0) {
 					
 					final AnimationCallback q = new RestartGameTask(this);
 	            	
@@ -920,8 +919,8 @@ public class SolitaireView extends RenderView implements MenuListener {
 				}
 				else {
 					
-					int sourceIndex = m.source;
-					int targetIndex = m.target;
+					int sourceIndex = m.from;
+					int targetIndex = m.to;
 					
 	            	boardView.setMoves(sourceIndex);
 					game.dropOnPile(sourceIndex, false);
@@ -1189,7 +1188,7 @@ public class SolitaireView extends RenderView implements MenuListener {
 				if (targetIndex != 100) {
 					boardView.setMoves(targetIndex);
 					boardView.setPaused(false);
-					boardView.onPress(x, y);
+					boardView.onDrag(x, y);
 					boardView.requestRender();
 				}
 				else {
@@ -1312,7 +1311,7 @@ public class SolitaireView extends RenderView implements MenuListener {
 									IntStack s = game.getStock();
 									Card current = boardView.getLayer();
 									for (int n = 0; n < s.size(); n++) {
-										if (deal.getCard(s.get(n)).equals(current)) {
+										if (deal.cardAt(s.get(n)).equals(current)) {
 											foundInStock = true;
 											break;
 										}
@@ -1334,15 +1333,15 @@ public class SolitaireView extends RenderView implements MenuListener {
 										CardSource moves = game.getHintMoves();
 										moves.get(0, m);
 										
-										if (moves.count() > 1) {
+										if (moves.size() > 1) {
 											
-											if (game.getDeal().getCard(m.card).rank == 13 && game.getStock().size() == 1 &&
+											if (game.getDeal().cardAt(m.card).rank == 13 && game.getStock().size() == 1 &&
 												game.getCards().getPile(currentIndex - 6 + 13).size() == 0) {
 
 												// A lone king with nothing below: prefer a move to a foundation
-												for (int n = moves.count() - 1; n >= 0; n--) {
+												for (int n = moves.size() - 1; n >= 0; n--) {
 													moves.get(n, m);
-													if (game.getCards().getPile(m.target).getCapacity() == 2)
+													if (game.getCards().getPile(m.to).getCapacity() == 2)
 														break;
 												}
 											}
@@ -1350,7 +1349,7 @@ public class SolitaireView extends RenderView implements MenuListener {
 												moves.get(1, m);
 										}
 
-										int targetIndex = m.target;
+										int targetIndex = m.to;
 
 										AnimationCallback q = new PlayCardThenCheckTask(this, targetIndex, stateCopy, currentIndex);
 										if (options.animateMoves)
@@ -1384,7 +1383,7 @@ public class SolitaireView extends RenderView implements MenuListener {
 									Move m = new Move(0, 0, 0);
 									game.getHintMoves().get(0, m);
 
-									int targetIndex = m.target;
+									int targetIndex = m.to;
 									
 									AnimationCallback q = new StackMoveListener(this, targetIndex, stateCopy, currentIndex);
 									if (options.animateMoves)
@@ -1611,7 +1610,7 @@ public class SolitaireView extends RenderView implements MenuListener {
 		
 		final int padding = app.dpToPx(10);
 
-		final PopupFrame r = new FullscreenFlagFrame(this, app.activity);
+		final PageFlipper r = new FullscreenFlagFrame(this, app.activity);
 		final View v = createMenuView(r);
 
 		final Button button = (Button) v.findViewById(1);
@@ -1667,7 +1666,7 @@ public class SolitaireView extends RenderView implements MenuListener {
     	
     	// Create the button listener
 		RateDialogListener menuListener;
-		final boolean newBoard = (options.dealNumber != game.getDeal().getDealNumber()) || game.getLevel() == 2 || options.dealMode == 2;
+		final boolean newBoard = (options.dealNumber != game.getDeal().getGameNumber()) || game.getLevel() == 2 || options.dealMode == 2;
     	menuListener = new RateDialogListener(this, r, newBoard, dialog);
 
     	if (newBoard)
@@ -1725,7 +1724,7 @@ public class SolitaireView extends RenderView implements MenuListener {
 	@Override
 	public void onMenuItemClick(int id, View v) {
 
-		if (boardView.getAnimator().hasFocus()) return;
+		if (boardView.getAnimator().isRunning()) return;
 
 		if (id == -1)
 			retryDeal();
@@ -1826,16 +1825,16 @@ public class SolitaireView extends RenderView implements MenuListener {
 			Move m = new Move(0, 0, 0);
 			CardSource moves = game.getAutoMoves();
 			
-			if (moves.count() > 0) {
+			if (moves.size() > 0) {
 				
-				int[] stack = new int[moves.count()];
-				for (int i = 0; i < moves.count(); i++) {
+				int[] stack = new int[moves.size()];
+				for (int i = 0; i < moves.size(); i++) {
 					moves.get(i, m);
 					
-					if (m.source == m.target && m.source == 0)
+					if (m.from == m.to && m.from == 0)
 						break;
 					
-					final IntStack ci = game.getCards().getPile(m.source);
+					final IntStack ci = game.getCards().getPile(m.from);
 					for (int n = ci.size() - 1; n >= 0; n--) {
 						int c = ci.get(n);
 						if (m.card == c) {
@@ -1958,7 +1957,7 @@ public class SolitaireView extends RenderView implements MenuListener {
 		int action = event.getAction();
 		action &= MotionEvent.ACTION_MASK;
 		
-		if (boardView.getAnimator().hasFocus()) {
+		if (boardView.getAnimator().isRunning()) {
 			
 			// Queue the touch while an animation runs
 			boardView.onExit();
@@ -2272,7 +2271,7 @@ public class SolitaireView extends RenderView implements MenuListener {
 		tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, app.textSize);
 		tv.setText(msg.subSequence(0, msg.length()));
 		tv.setTypeface(Typeface.DEFAULT);
-		tv.setPadding(app.textPadding.x, app.textPadding.y, app.textPadding.x, app.textPadding.y);
+		tv.setPadding(app.padding.x, app.padding.y, app.padding.x, app.padding.y);
 		Drawable d = new PaintDrawable(0);
 		tv.setGravity(Gravity.CENTER);
 		tv.setBackgroundDrawable(d);
@@ -2299,7 +2298,7 @@ public class SolitaireView extends RenderView implements MenuListener {
 		msg = app.strings.getDontAskText();
 		String msg2 = app.strings.getDontAskHintText();
 	    
-    	CheckBoxRow cbl = createCheckBoxRow(msg, msg2, false, false, true, 0);
+    	CheckRow cbl = createCheckBoxRow(msg, msg2, false, false, true, 0);
 
     	ll2.addView(cbl, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		cbl.getCheckBox().setOnCheckedChangeListener(new ToggleCheckListener(this));
@@ -2334,7 +2333,7 @@ public class SolitaireView extends RenderView implements MenuListener {
 		tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, app.textSize);
 		tv.setText(msg.subSequence(0, msg.length()));
 		tv.setTypeface(Typeface.DEFAULT);
-		tv.setPadding(app.textPadding.x, app.textPadding.y, app.textPadding.x, app.textPadding.y);
+		tv.setPadding(app.padding.x, app.padding.y, app.padding.x, app.padding.y);
 		Drawable d = new PaintDrawable(0);
 		tv.setGravity(Gravity.CENTER);
 		tv.setBackgroundDrawable(d);
@@ -2361,7 +2360,7 @@ public class SolitaireView extends RenderView implements MenuListener {
 		msg = app.strings.getDontAskText();
 		String msg2 = app.strings.getDontAskHintText();
 	    
-    	CheckBoxRow cbl = createCheckBoxRow(msg, msg2, false, false, true, 0);
+    	CheckRow cbl = createCheckBoxRow(msg, msg2, false, false, true, 0);
 
     	ll2.addView(cbl, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		cbl.getCheckBox().setOnCheckedChangeListener(new ToggleCheckListenerB(this));
@@ -2381,7 +2380,7 @@ public class SolitaireView extends RenderView implements MenuListener {
         
         return dialog;
 	}
-	public View createMenuView(PopupFrame ll) {
+	public View createMenuView(PageFlipper ll) {
 
     	LinearLayout ll2 = new LinearLayout(app.activity);
     	ll2.setOrientation(LinearLayout.VERTICAL);
@@ -2415,7 +2414,7 @@ public class SolitaireView extends RenderView implements MenuListener {
 		final int innerPadding = app.dpToPx(4);
 		
 		ButtonDrawable background = new ButtonDrawable(app, 0, 0x5F000000, 0x7F000000);
-		ButtonContainer container = new ButtonContainer(context);
+		WidgetBase container = new WidgetBase(context);
 		container.setPadding(outerPadding, outerPadding, outerPadding, outerPadding);
 		
 		Button button = new Button(context);
@@ -2460,15 +2459,15 @@ public class SolitaireView extends RenderView implements MenuListener {
 		
 		return container;
 	}
-	private CheckBoxRow createCheckBoxRow(String title, String hint, boolean checked, boolean leftSide, boolean focusable, int id) {
+	private CheckRow createCheckBoxRow(String title, String hint, boolean checked, boolean leftSide, boolean focusable, int id) {
 
 		final int padding = app.dpToPx(8);
 		final int rowHeight = app.rowHeight;
 		final float boxSize = app.menuItemSize - app.menuItemPadding;
 		
-		CheckBoxRow row = new CheckBoxRow(app.activity, app, leftSide, focusable, boxSize);
+		CheckRow row = new CheckRow(app.activity, app, leftSide, focusable, boxSize);
 		row.getCheckBox().setChecked(checked);
-		row.setNamePadding(padding, 0, padding, 0);
+		row.setInnerPadding(padding, 0, padding, 0);
 		
 		LinearLayout layout = new LinearLayout(app.activity);
 		layout.setOrientation(LinearLayout.VERTICAL);
@@ -2525,7 +2524,7 @@ public class SolitaireView extends RenderView implements MenuListener {
 		tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, app.textSize);
 		tv.setText(msg.subSequence(0, msg.length()));
 		tv.setTypeface(Typeface.DEFAULT);
-		tv.setPadding(app.textPadding.x, app.textPadding.y, app.textPadding.x, app.textPadding.y);
+		tv.setPadding(app.padding.x, app.padding.y, app.padding.x, app.padding.y);
 		Drawable d = new PaintDrawable(0);
 		tv.setGravity(Gravity.CENTER);
 		tv.setBackgroundDrawable(d);

@@ -6,7 +6,7 @@
 package com.obvora.solitaire;
 
 import com.obvora.ui.widget.AnimationCallback;
-import com.obvora.ui.widget.CardAnimation;
+import com.obvora.ui.widget.AnimationEvent;
 
 class StackMoveListener implements AnimationCallback {
 
@@ -24,21 +24,21 @@ class StackMoveListener implements AnimationCallback {
     }
 
     @Override
-    public void onAnimationStart(CardAnimation animation) {
+    public void onAnimationStart(AnimationEvent animation) {
     }
 
     @Override
-    public void onAnimationEnd(CardAnimation animation) {
-        owner.boardView.lift(index);
+    public void onAnimationEnd(AnimationEvent animation) {
+        owner.boardView.setMoves(index);
         if (mode == 2) {
-            owner.boardView.drop(target);
-            owner.boardView.drop(index);
+            owner.boardView.onRelease(target);
+            owner.boardView.onRelease(index);
         }
 
         // The pile type is read after the commit, so the sound check sees the pile as the move
         // left it.
         owner.commitPendingMove();
-        if (owner.game.getPiles().getPile(index).getType() == 2) {
+        if (owner.game.getCards().getPile(index).getCapacity() == 2) {
             owner.sound.play(5);
         }
     }

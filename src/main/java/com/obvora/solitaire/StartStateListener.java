@@ -16,7 +16,7 @@ class StartStateListener implements AnimationCallback {
     @Override
     public void onAnimationStart(AnimationEvent event) {
         
-        owner.game.getTable().refreshState();
+        owner.game.getCards().refreshState();
         
         owner.boardView.redraw();
         

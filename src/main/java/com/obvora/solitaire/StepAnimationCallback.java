@@ -1,12 +1,12 @@
 /*
- * Plays the moves of a CardSource one after another. Each onEnd starts the next animateMove with
+ * Plays the moves of a CardSource one after another. Each onAnimationEnd starts the next animateCardTransfer with
  * the sound at the same index. onDone is called once all moves are played or the renderer sets
  * awaitingInput.
  */
 package com.obvora.solitaire;
 
-import com.obvora.engine.ui.AnimationCallback;
-import com.obvora.engine.ui.AnimationEvent;
+import com.obvora.ui.widget.AnimationCallback;
+import com.obvora.ui.widget.AnimationEvent;
 
 class StepAnimationCallback implements AnimationCallback {
 
@@ -25,7 +25,7 @@ class StepAnimationCallback implements AnimationCallback {
         this.cards = src;
         this.onDone = done;
         this.sounds = sounds;
-        // Starts at -1 so the first onEnd call starts move 0; sounds needs at least count()
+        // Starts at -1 so the first onAnimationEnd call starts move 0; sounds needs at least count()
         // entries.
         this.index = -1;
         this.point = new Move(0, 0, 0);
@@ -33,23 +33,23 @@ class StepAnimationCallback implements AnimationCallback {
     }
 
     @Override
-    public void onStart(final AnimationEvent event) {
+    public void onAnimationStart(final AnimationEvent event) {
     }
 
     @Override
-    public void onEnd(final AnimationEvent event) {
+    public void onAnimationEnd(final AnimationEvent event) {
         ++this.index;
-        if ((this.index >= this.cards.count()) || this.game.awaitingInput) {
+        if ((this.index >= this.cards.size()) || this.game.awaitingInput) {
             this.game.setPaused(this.restoreFlag);
             this.game.flush();
-            this.onDone.onEnd(event);
+            this.onDone.onAnimationEnd(event);
             return;
         }
         this.cards.get(this.index, this.point);
-        if (this.cards.count() == 1) {
-            // A lone move from pile 0 to pile 0 plays animateNoMove instead of a move.
+        if (this.cards.size() == 1) {
+            // A lone move from pile 0 to pile 0 plays animateSlideIn instead of a move.
             if ((this.point.from == this.point.to) && (this.point.from == 0)) {
-                this.game.animateNoMove(this);
+                this.game.animateSlideIn(this);
                 return;
             }
         }
@@ -59,6 +59,6 @@ class StepAnimationCallback implements AnimationCallback {
             // branch restores.
             this.restoreFlag = !this.game.setPaused(true);
         }
-        this.game.animateMove(this.point.from, this.point.to, this.sounds[this.index], this);
+        this.game.animateCardTransfer(this.point.from, this.point.to, this.sounds[this.index], this);
     }
 }

@@ -24,7 +24,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 
 import com.obvora.base.app.Palette;
-import com.obvora.base.app.Size;
+import com.obvora.common.core.Size;
 import com.obvora.solitaire.text.LocalizedStrings;
 import com.obvora.ui.widget.BorderDrawable;
 import com.obvora.ui.widget.ButtonDrawable;
@@ -58,13 +58,13 @@ public final class ToolbarPanel extends FocusPanel implements View.OnClickListen
         listener = aListener;
         owner = anOwner;
 
-        padding = palette.toPixels(4);
-        innerPadding = palette.toPixels(4);
+        padding = palette.dpToPx(4);
+        innerPadding = palette.dpToPx(4);
 
         applyBackground();
         setGravity(Gravity.CENTER_VERTICAL);
 
-        final Bitmap iconSrc = palette.iconSheet;
+        final Bitmap iconSrc = palette.iconBitmap;
         final Size iconSize = palette.iconSize;
 		final LocalizedStrings strings = owner.app.strings;
 
@@ -218,12 +218,12 @@ public final class ToolbarPanel extends FocusPanel implements View.OnClickListen
             primaryButton.setEnabled(tb1Enabled);
         }
 
-        boolean tb2Enabled = owner.game.getState() != 0 && owner.game.getLastMove() != null;
+        boolean tb2Enabled = owner.game.getState() != 0 && owner.game.getCurrentMove() != null;
         if (secondaryButton != null && secondaryButton.isEnabled() != tb2Enabled) {
             secondaryButton.setEnabled(tb2Enabled);
         }
 
-        boolean hnEnabled = owner.game.getState() != 0 && owner.game.getHint() != null;
+        boolean hnEnabled = owner.game.getState() != 0 && owner.game.getNextMove() != null;
         if (tertiaryButton != null && tertiaryButton.isEnabled() != hnEnabled) {
             tertiaryButton.setEnabled(hnEnabled);
         }

@@ -2,10 +2,10 @@ package com.obvora.solitaire;
 
 import android.content.Context;
 import android.view.MotionEvent;
-import com.obvora.gfx.style.Palette;
-import com.obvora.ui.widget.PanelView;
+import com.obvora.base.app.Palette;
+import com.obvora.ui.widget.DialogFrame;
 
-class TouchPassthroughView extends PanelView {
+class TouchPassthroughView extends DialogFrame {
 
     final SolitaireView owner;
 

@@ -2,10 +2,10 @@ package com.obvora.solitaire;
 
 import android.content.Context;
 import android.view.MotionEvent;
-import com.obvora.gfx.style.Palette;
-import com.obvora.ui.widget.PanelView;
+import com.obvora.base.app.Palette;
+import com.obvora.ui.widget.DialogFrame;
 
-class TouchPassthroughViewB extends PanelView {
+class TouchPassthroughViewB extends DialogFrame {
 
     final SolitaireView owner;
 

@@ -27,11 +27,11 @@ class WinCheckTask implements AnimationCallback {
     @Override
     public void onAnimationEnd(AnimationEvent event) {
 
-        owner.game.play(pile);
+        owner.game.tapPile(pile);
 
-        owner.boardView.updatePile(pile);
-        owner.boardView.updatePile(otherPile);
-        owner.boardView.finishPile(pile);
+        owner.boardView.onRelease(pile);
+        owner.boardView.onRelease(otherPile);
+        owner.boardView.setMoves(pile);
         owner.boardView.clearSelection();
         owner.boardView.refresh();
 
