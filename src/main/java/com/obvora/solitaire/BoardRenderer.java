@@ -168,7 +168,7 @@ public class BoardRenderer extends SolitaireScene {
     */
    Card focusCard;
    /**
-    * Options providing portraitScale, landscapeScale, quickDeal, savedAlpha and savedPress;
+    * Options providing portraitScale, landscapeScale, quickDeal, deckStyle, faceSet and cardStyle;
     * setAlpha writes the scales back into it.
     */
    Options zoomState;
@@ -194,7 +194,7 @@ public class BoardRenderer extends SolitaireScene {
    boolean labelsDirty;
    int cardTextureId;
    /**
-    * Set through onPress and passed to every card-back and rotated-card draw.
+    * Set through setCardStyle and passed to every card-back and rotated-card draw.
     */
    int cardBackId;
    /**
@@ -1863,7 +1863,7 @@ public class BoardRenderer extends SolitaireScene {
    }
 
    @Override
-   public void onPress(int cardColor) {
+   public void setCardStyle(int cardColor) {
       this.cardBackId = cardColor;
    }
 
@@ -2052,7 +2052,7 @@ public class BoardRenderer extends SolitaireScene {
    }
 
    @Override
-   public void onResume() {
+   public void release() {
       this.cardAtlas.release();
       this.gradientPainter.release();
       if (this.backgroundTexture != null) {
@@ -2339,8 +2339,8 @@ public class BoardRenderer extends SolitaireScene {
          this.labelsDirty = true;
          // this.setAlpha re-enters updateViewSize; because qualityTier already holds the new
          // value, the nested call skips this block and only recomputes metrics.
-         this.setAlpha(this.zoomState.savedAlpha);
-         this.onPress(this.zoomState.savedPress);
+         this.setAlpha(this.getAlpha());
+         this.setCardStyle(this.zoomState.cardStyle);
       }
 
       // The border is read after setSize with the final card size. cardMargin is its negative, so
@@ -2406,6 +2406,11 @@ public class BoardRenderer extends SolitaireScene {
    @Override
    public Card getLayer() {
       return this.focusCard;
+   }
+
+   @Override
+   public void clearSelection() {
+      this.focusCard = null;
    }
 
    @Override

@@ -1124,7 +1124,7 @@ public class GameMenuDialog extends Dialog implements View.OnClickListener {
      *
      * @return the game summary
      */
-    private String buildSummary(int mode) {
+    String buildSummary(int mode) {
         /* Innitialize class variables. */
         boolean isPlain = mode == 1;
         boolean isHtml = mode == 2;
@@ -1423,7 +1423,7 @@ public class GameMenuDialog extends Dialog implements View.OnClickListener {
      *
      * @param dialog the dialog to be shown
      */
-    private void showDialog(Dialog dialog) {
+    void showDialog(Dialog dialog) {
         /* Unregister active dialog. */
         if (activeDialog != null) {
             activeDialog.dismiss();
@@ -1437,7 +1437,7 @@ public class GameMenuDialog extends Dialog implements View.OnClickListener {
     /**
      * Dismisses a dialog.
      */
-    private void dismissDialog(Dialog dialog) {
+    void dismissDialog(Dialog dialog) {
         /* Unregister active dialog. */
         activeDialog = null;
 

@@ -27,8 +27,8 @@ class HelpDialog extends Dialog implements View.OnClickListener {
 		ButtonPanel panel = new ButtonPanel(owner.app.activity, owner.app, owner.app.strings.getHelpTitle());
 		panel.setBackgroundDrawable(owner.app.background);
 
-		panel.addButton(owner.app.activity, "", 1, 0, this);
-		panel.addTextButton(owner.app.activity, "", 11, 0, null);
+		panel.addLeadingButton(owner.app.activity, "", 1, 0, this);
+		panel.addTrailingButton(owner.app.activity, "", 11, 0, null);
 		panel.setCommandListener(owner);
 		this.panel = panel;
 

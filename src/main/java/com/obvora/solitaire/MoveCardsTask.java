@@ -43,8 +43,8 @@ class MoveCardsTask implements AnimationCallback {
             
         }
         
-        // endMove is reached on every path, after any pile redraws.
-        owner.boardView.endMove();
+        // The render request is reached on every path, after any pile redraws.
+        owner.boardView.requestRender();
         
     }
 

@@ -37,7 +37,7 @@ class MoveCardsTaskB implements AnimationCallback {
             
         }
         
-        owner.boardView.endMove();
+        owner.boardView.requestRender();
         
     }
 

@@ -37,8 +37,8 @@ class MoveCardsTaskC implements AnimationCallback {
             
         }
         
-        // endMove runs on every path, after any pile redraws.
-        owner.boardView.endMove();
+        // The render request runs on every path, after any pile redraws.
+        owner.boardView.requestRender();
         
     }
 

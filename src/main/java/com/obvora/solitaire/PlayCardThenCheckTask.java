@@ -30,7 +30,7 @@ class PlayCardThenCheckTask implements AnimationCallback {
         
         owner.boardView.setMoves(pile);
         
-        // Other move types skip both redraws; unlike the plain move callbacks, no endMove call
+        // Other move types skip both redraws; unlike the plain move callbacks, no render request
         // follows here.
         if (moveType == 2) {
             

@@ -32,14 +32,14 @@ class ShareButtonListener implements android.view.View.OnClickListener {
         }
 
         boolean oneCard = true;
-        if (v.getId() == 21) {
+        if (v.getId() == 20) {
             oneCard = true;
         } else {
             oneCard = false;
         }
 
         field = SolitaireView.replacePlaceholder(field, "\u0003", owner.game.getVariant() == 0 ? owner.app.strings.getDrawOneText(oneCard) : owner.app.strings.getDrawThreeText(oneCard));
-        if (v.getId() == 20) {
+        if (v.getId() == 29) {
             final String SUBJECT = owner.app.strings.getShareSubject();
             String body = SolitaireView.replacePlaceholder(owner.app.strings.getShareMessage(0), "\u0001", field);
 
@@ -49,18 +49,18 @@ class ShareButtonListener implements android.view.View.OnClickListener {
                 body = SolitaireView.replacePlaceholder(body, "\u0002", "");
             }
 
-            body = SolitaireView.replacePlaceholder(body, "\u0003", String.valueOf(owner.game.getStatistics().getValue()));
+            body = SolitaireView.replacePlaceholder(body, "\u0003", String.valueOf(owner.game.getDeal().getGameNumber()));
             owner.shareScore(0, SUBJECT, body);
-        } else if (v.getId() == 21) {
+        } else if (v.getId() == 20) {
             String body = SolitaireView.replacePlaceholder(owner.app.strings.getShareMessage(1), "\u0001", field);
             if (owner.game.getLevel() == 2) {
                 body = SolitaireView.replacePlaceholder(body, "\u0002", " " + owner.app.strings.getGameVariantText());
             } else {
                 body = SolitaireView.replacePlaceholder(body, "\u0002", "");
             }
-            body = SolitaireView.replacePlaceholder(body, "\u0003", String.valueOf(owner.game.getStatistics().getValue()));
+            body = SolitaireView.replacePlaceholder(body, "\u0003", String.valueOf(owner.game.getDeal().getGameNumber()));
             owner.shareScore(1, null, body);
-        } else if (v.getId() == 22) {
+        } else if (v.getId() == 21) {
             final String SUBJECT = owner.app.strings.getShareSubject();
             String body = SolitaireView.replacePlaceholder(owner.app.strings.getShareMessage(2), "\u0001", field);
             if (owner.game.getLevel() == 2) {
@@ -68,9 +68,9 @@ class ShareButtonListener implements android.view.View.OnClickListener {
             } else {
                 body = SolitaireView.replacePlaceholder(body, "\u0002", "");
             }
-            body = SolitaireView.replacePlaceholder(body, "\u0003", String.valueOf(owner.game.getStatistics().getValue()));
+            body = SolitaireView.replacePlaceholder(body, "\u0003", String.valueOf(owner.game.getDeal().getGameNumber()));
             owner.shareScore(2, SUBJECT, body);
-        } else if (v.getId() == 29) {
+        } else if (v.getId() == 33) {
             String body = SolitaireView.replacePlaceholder(owner.app.strings.getShareMessage(3), "\u0001", field);
             if (owner.game.getLevel() == 2) {
                 body = SolitaireView.replacePlaceholder(body, "\u0002", " " + owner.app.strings.getGameVariantText());
@@ -78,7 +78,7 @@ class ShareButtonListener implements android.view.View.OnClickListener {
                 body = SolitaireView.replacePlaceholder(body, "\u0002", "");
             }
 
-            body = SolitaireView.replacePlaceholder(body, "\u0003", String.valueOf(owner.game.getStatistics().getValue()));
+            body = SolitaireView.replacePlaceholder(body, "\u0003", String.valueOf(owner.game.getDeal().getGameNumber()));
             owner.shareScore(3, null, body);
         } else if (v.getId() == 33) {
             final String SUBJECT = owner.app.strings.getShareSubject();
@@ -88,7 +88,7 @@ class ShareButtonListener implements android.view.View.OnClickListener {
             } else {
                 body = SolitaireView.replacePlaceholder(body, "\u0002", "");
             }
-            body = SolitaireView.replacePlaceholder(body, "\u0003", String.valueOf(owner.game.getStatistics().getValue()));
+            body = SolitaireView.replacePlaceholder(body, "\u0003", String.valueOf(owner.game.getDeal().getGameNumber()));
             owner.shareScore(4, SUBJECT, body);
         } else if (v.getId() == 1) {
             AnimationSet animIn = new AnimationSet(false);

@@ -107,11 +107,11 @@ public class SolitaireGame {
 	private void loadSolutions(Resources res) {
 		if (res != null) {
 			try {
-				InputStream data1 = new DataInputStream(res.openRawResource(R.raw.solv1));
-				data1.read(SOLUTIONSA);
+				DataInputStream data1 = new DataInputStream(res.openRawResource(R.raw.solv1));
+				data1.readFully(SOLUTIONSA);
 				data1.close();
-				InputStream data3 = new DataInputStream(res.openRawResource(R.raw.solv3));
-				data3.read(SOLUTIONSB);
+				DataInputStream data3 = new DataInputStream(res.openRawResource(R.raw.solv3));
+				data3.readFully(SOLUTIONSB);
 				data3.close();
 			} catch (Exception e) {
 			}

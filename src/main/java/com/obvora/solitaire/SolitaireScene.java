@@ -130,7 +130,7 @@ public abstract class SolitaireScene {
     
     public abstract void start();
 
-    public abstract void onPress(final int type);
+    public abstract void setCardStyle(final int type);
 
     public abstract void onDrag(final int x, final int y);
 
@@ -167,7 +167,7 @@ public abstract class SolitaireScene {
         return this.view.isFocused() && this.view.hasWindowFocus();
     }
 
-    public void onResume() {
+    public void release() {
     }
     
     public float getAlpha() {
@@ -222,8 +222,18 @@ public abstract class SolitaireScene {
     }
 
     public abstract Card getLayer();
+
+    public abstract void clearSelection();
     
     public void onEnter() {
+    }
+
+    /**
+     * Marks the labels for redrawing and asks for a new frame.
+     */
+    public void refresh() {
+        this.onEnter();
+        this.requestRender();
     }
 
     public abstract boolean isAnimating();

@@ -1870,8 +1870,9 @@ public class SolitaireView extends RenderView implements MenuListener {
 			options.applyTo(this);
 			saveState();
 			boardView.setCardStyle(options.cardStyle);
-			boardView.reloadTextures();
-			boardView.setBackgroundStyle(options.backgroundStyle);
+			boardView.onShow();
+			boardView.onHide();
+			boardView.layout();
 			currentDialog = null;
 			boardView.onDestroy();
 			checkWinAndRefresh();
@@ -2582,14 +2583,14 @@ public class SolitaireView extends RenderView implements MenuListener {
 			drawerLayout.setDrawerOpen(false);
 		
 		scheduleIdleHint(true);
-		boardView.stopAnimations();
+		boardView.finishAnimations();
 		saveGame();
 		pauseRendering();
 		boardView.release();
 	}
 	public void closeMenu() {
 		gameMenu.close();
-		boardView.onMenuClosed();
+		boardView.requestRender();
 	}
 	public boolean onBackPressed() {
 		if (game.getState() == 0) {

@@ -18,7 +18,7 @@ class StartStateListener implements AnimationCallback {
         
         owner.game.getCards().refreshState();
         
-        owner.boardView.redraw();
+        owner.boardView.onDestroy();
         
     }
 

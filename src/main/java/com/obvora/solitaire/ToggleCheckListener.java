@@ -15,7 +15,7 @@ class ToggleCheckListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-        owner.options.checkboxState = isChecked;
+        owner.options.skipConfirm = isChecked;
 
     }
 

@@ -2,9 +2,9 @@
  * Builds the seven-button in-game toolbar twice, once as one row with a stretchable spacer and
  * once as a two-row table. Each measure pass attaches whichever layout fits the width. Clicks go
  * to the owner as menu ids. After each layout, the enable state of the cells holding ids 108, 118
- * and 119 follows the game's state, last move and hint. Those cell references are taken from the
- * layout attached in the latest measure, so nothing is enabled or disabled before the first
- * measure.
+ * and 119 follows the game's state, last move and move to redo. Those cell references are taken
+ * from the layout attached in the latest measure, so nothing is enabled or disabled before the
+ * first measure.
  */
 package com.obvora.solitaire;
 
@@ -71,7 +71,7 @@ public final class ToolbarPanel extends FocusPanel implements View.OnClickListen
 		// Ids double as icon positions, because id minus 100 selects the cell in the icon sheet;
 		// labels must stay in the same order as these ids.
 		final int[] menuDecor = new int[] {102, 118, 119, 108, 106, 107, 109};
-		final String[] labels = new String[] {strings.getNewGameLabel(), strings.getUndoLabel(), strings.getHintLabel(), strings.getRestartLabel(), strings.getGamesLabel(), strings.getSettingsLabel(), strings.getHelpTitle()};
+		final String[] labels = new String[] {strings.getNewGameLabel(), strings.getUndoLabel(), strings.getLabelB(), strings.getHintLabel(), strings.getSettingsLabel(), strings.getGamesLabel(), strings.getHelpTitle()};
 
         LinearLayout rowLayout = new LinearLayout(context);
         rowLayout.setGravity(Gravity.CENTER_VERTICAL);
@@ -102,7 +102,7 @@ public final class ToolbarPanel extends FocusPanel implements View.OnClickListen
         // empty container [right]
         View spacer = new View(context);
         // The spacer has zero width and weight 1, so it takes the leftover width. At index 4 it
-        // pushes the last three buttons (games, settings, help) to the far end.
+        // pushes the last three buttons (options, statistics, help) to the far end.
         spacer.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.FILL_PARENT, 1.0f));
         rowLayout.addView(spacer, 4);
         this.rowLayout = rowLayout;
@@ -123,7 +123,7 @@ public final class ToolbarPanel extends FocusPanel implements View.OnClickListen
         // empty container [right] to center content
         spacer = new View(context);
         spacer.setLayoutParams(new TableRow.LayoutParams(0, 0));
-        // At index 2 of row2 the spacer sits between settings and help, which gives row2 four
+        // At index 2 of row2 the spacer sits between statistics and help, which gives row2 four
         // cells to match row1's four stretched columns.
         row2.addView(spacer, 2);
 
@@ -207,7 +207,7 @@ public final class ToolbarPanel extends FocusPanel implements View.OnClickListen
 	}
 
     /**
-     * Undo (118) also needs a last move and hint (119) also needs a hint; all three need a game
+     * Undo (118) also needs a last move and redo (119) a move to redo; all three need a game
      * state other than 0. setEnabled is called only when the state actually changes, and cells not
      * yet found by onMeasure are skipped.
      */
@@ -227,6 +227,20 @@ public final class ToolbarPanel extends FocusPanel implements View.OnClickListen
         if (tertiaryButton != null && tertiaryButton.isEnabled() != hnEnabled) {
             tertiaryButton.setEnabled(hnEnabled);
         }
+    }
+
+    /**
+     * Follows the game's state after a move, an undo or a redo.
+     */
+    public void update() {
+        updateEnabledStates();
+    }
+
+    /**
+     * Closes the drawer that holds the panel.
+     */
+    public void close() {
+        listener.close();
     }
 
     private View primaryButton;

@@ -184,6 +184,69 @@ public abstract class LocalizedStrings {
 	public abstract String getLabelX();
 	public abstract String getLabelY();
 	public abstract String getLabelZ();
+	/**
+	 * The named accessors below hold the texts of the board, the toolbar, the confirm, win and
+	 * share dialogs and the help panel. A placeholder is one of the characters \u0001 to \u0006,
+	 * which the caller replaces with a value.
+	 */
+	public abstract String getScoreLabel();
+	public abstract String getNewGameLabel();
+	public abstract String getUndoLabel();
+	public abstract String getHintLabel();
+	public abstract String getRestartLabel();
+	public abstract String getGamesLabel();
+	public abstract String getSettingsLabel();
+	public abstract String getHelpTitle();
+	public abstract String getHelpUrl();
+	public abstract String getFeedbackSubject();
+	public abstract String getSendChooserTitle();
+	public abstract String getWinTitle();
+	/**
+	 * Index 0: score \u0001 and time \u0002; 1: score \u0001; 2: time \u0001.
+	 */
+	public abstract String getWinResultText(int index);
+	public abstract String getNewDealText();
+	public abstract String getPlayAgainText();
+	public abstract String getShareText();
+	public abstract String getRateText();
+	public abstract String getFacebookText();
+	public abstract String getTwitterText();
+	public abstract String getEmailText();
+	public abstract String getGooglePlusText();
+	public abstract String getShareChooserTitle();
+	public abstract String getShareLink(int service);
+	public abstract String getShareImageUrl();
+	public abstract String getShareSubject();
+	/**
+	 * Service 0 Facebook, 1 Twitter (short), 2 email (HTML), 3 Google+, 4 other: \u0001 is the
+	 * score summary, \u0002 the variant text or nothing, \u0003 the deal number.
+	 */
+	public abstract String getShareMessage(int service);
+	/**
+	 * Index 0: time \u0001 and score \u0002; 1: score \u0001; 2: time \u0001; -1: neither.
+	 * Each holds \u0003 for the draw text.
+	 */
+	public abstract String getScoreSummary(int index);
+	/**
+	 * The flag picks the short form.
+	 */
+	public abstract String getDrawOneText(boolean flag);
+	public abstract String getDrawThreeText(boolean flag);
+	public abstract String getGameVariantText();
+	/**
+	 * \u0001 is the version name.
+	 */
+	public abstract String getAboutText();
+	public abstract String getNoMovesText();
+	public abstract String getNewGameConfirmText();
+	public abstract String getStartNewGameText();
+	public abstract String getQuitConfirmText();
+	public abstract String getQuitText();
+	public abstract String getCancelText();
+	public abstract String getDontAskText();
+	public abstract String getDontAskHintText();
+	public abstract String getNotSolvableText();
+	public abstract String getContinueText();
 	
 	// Picks the string table by locale prefix; unknown locales fall back to English.
 	public static LocalizedStrings forLocale(String locale) {

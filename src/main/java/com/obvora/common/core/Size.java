@@ -1,0 +1,15 @@
+package com.obvora.common.core;
+
+/**
+ * A mutable int width and height.
+ */
+public class Size {
+
+    public int width;
+    public int height;
+
+    public Size(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}

@@ -1,0 +1,9 @@
+package com.obvora.ui.widget;
+
+/**
+ * Closes the menu that a panel belongs to.
+ */
+public interface MenuController {
+
+    void close();
+}
