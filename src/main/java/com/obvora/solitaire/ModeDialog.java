@@ -6,7 +6,8 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 /**
- * The statistics' reset popup: releasing Back, or a touch that no child handles, closes it.
+ * The statistics' reset popup, and the shape of its other menu popups: releasing Back, or a
+ * touch that no child handles, closes it.
  */
 class ModeDialog extends Dialog {
 

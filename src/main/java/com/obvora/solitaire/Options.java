@@ -37,8 +37,6 @@ public class Options {
     /** Court card faces 0..2: simple, "en", "fr". */
     public int faceSet = 1;
 
-    public int savedPress = 0;
-
     /** 0 draw one, 1 draw three. */
     public int drawMode = 0;
 
@@ -51,8 +49,6 @@ public class Options {
     /** Zoom from 0 to 1 for each orientation; below 0 means unset. */
     public float portraitScale = -1;
     public float landscapeScale = -1;
-
-    public float savedAlpha = 0.8f;
 
     public String language = "en";
 
@@ -87,13 +83,11 @@ public class Options {
         dataOutput.writeInt(backgroundStyle);
         dataOutput.writeInt(deckStyle);
         dataOutput.writeInt(faceSet);
-        dataOutput.writeInt(savedPress);
         dataOutput.writeInt(drawMode);
         dataOutput.writeInt(scoring);
         dataOutput.writeInt(fullscreenMode);
         dataOutput.writeFloat(portraitScale);
         dataOutput.writeFloat(landscapeScale);
-        dataOutput.writeFloat(savedAlpha);
         dataOutput.writeUTF(language);
 
     }
@@ -120,13 +114,11 @@ public class Options {
         backgroundStyle = dataInput.readInt();
         deckStyle = dataInput.readInt();
         faceSet = dataInput.readInt();
-        savedPress = dataInput.readInt();
         drawMode = dataInput.readInt();
         scoring = dataInput.readInt();
         fullscreenMode = dataInput.readInt();
         portraitScale = dataInput.readFloat();
         landscapeScale = dataInput.readFloat();
-        savedAlpha = dataInput.readFloat();
         language = dataInput.readUTF();
 
     }

@@ -1,26 +1,14 @@
 package com.obvora.solitaire;
 
 import android.content.Context;
-import android.view.MotionEvent;
 import com.obvora.base.app.Palette;
-import com.obvora.ui.widget.DialogFrame;
 
 /**
- * The framed panel of a popup; it reports every touch as handled, so a tap on the panel
- * never closes the popup.
+ * The share-service popup's framed panel: takes every touch, as ModePanel does, so a tap on it never closes the popup.
  */
-class SpeedPanel extends DialogFrame {
-
-    final GameMenuDialog owner;
+class SpeedPanel extends ModePanel {
 
     SpeedPanel(GameMenuDialog owner, Context context, Palette palette) {
-        super(context, palette);
-        this.owner = owner;
-    }
-
-    @Override
-    public boolean dispatchTouchEvent(MotionEvent event) {
-        super.dispatchTouchEvent(event);
-        return true;
+        super(owner, context, palette);
     }
 }

@@ -1,13 +1,10 @@
 package com.obvora.solitaire;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.PaintDrawable;
 import android.util.TypedValue;
 import android.view.Gravity;
-import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -16,15 +13,12 @@ import com.obvora.base.app.Palette;
 import com.obvora.ui.widget.DialogFrame;
 
 /**
- * A framed text over the statistics dialog: any tap, Center or Back closes it.
+ * A framed text over the statistics dialog: any tap, Center or Back closes it, as MessageDialog does.
  */
-class TextDialog extends Dialog {
-
-    final GameMenuDialog owner;
+class TextDialog extends MessageDialog {
 
     TextDialog(GameMenuDialog owner, Context context, int themeResId, String text) {
-        super(context, themeResId);
-        this.owner = owner;
+        super(owner, context, themeResId);
 
         Palette resources = owner.resources;
 
@@ -48,24 +42,5 @@ class TextDialog extends Dialog {
         wrapper.setGravity(Gravity.CENTER);
         wrapper.addView(frame);
         setContentView(wrapper);
-    }
-
-    @Override
-    public boolean dispatchKeyEvent(KeyEvent event) {
-        if (event.getAction() == KeyEvent.ACTION_UP && (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER
-                || event.getKeyCode() == KeyEvent.KEYCODE_BACK)) {
-            owner.dismissDialog(this);
-        }
-
-        return true;
-    }
-
-    @Override
-    public boolean dispatchTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP) {
-            owner.dismissDialog(this);
-        }
-
-        return true;
     }
 }

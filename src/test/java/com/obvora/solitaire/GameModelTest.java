@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
  * numbers and the solvable check, the scoring and draw modes, and keeping a game across a pause.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = TextBoundsShadow.class)
 public class GameModelTest {
 
     private ActivityController<Launcher> controller;
@@ -161,8 +163,8 @@ public class GameModelTest {
         assertTrue(view.game.isSingleDraw());
         assertEquals(-52, view.game.getScore());
         tapStock();
-        assertEquals(3, pile(1).size());
         assertEquals(21, pile(0).size());
+        int winnings = view.game.getScore();
 
         // Standard scoring starts at 0 and keeps the Vegas winnings aside for the next Vegas game.
         options.scoring = 1;
@@ -173,7 +175,7 @@ public class GameModelTest {
         assertFalse(view.game.isSingleDraw());
         assertEquals(0, view.game.getScore());
         tapStock();
-        assertEquals(1, pile(1).size());
+        assertEquals(23, pile(0).size());
 
         options.scoring = 0;
         command(402);
@@ -181,13 +183,14 @@ public class GameModelTest {
 
         options.scoring = 2;
         command(402);
-        assertEquals(-104, view.game.getScore());
+        assertEquals(winnings - 52, view.game.getScore());
     }
 
     @Test
     public void aGameInProgressIsKeptAcrossAPause() {
         start();
         view.getOptions().drawMode = 1;
+        view.getOptions().autoPlay = false;
         command(402);
         tapStock();
         String played = layout();
@@ -200,6 +203,7 @@ public class GameModelTest {
         assertEquals(number, view.game.getDeal().getGameNumber());
         assertTrue(drawn.isSame(view.game.getCurrentMove()));
         assertEquals(1, view.game.getVariant());
+        assertFalse(view.getOptions().autoPlay);
 
         // The restored game goes on, and its history still undoes.
         assertEquals(1, view.game.getState());

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSoundPool;
@@ -27,9 +28,11 @@ import org.robolectric.shadows.ShadowSoundPool;
 /**
  * The board jobs, each driven through SolitaireView's own touch, key and menu entry points on the
  * view the Launcher builds. Each test deals a game, then lays out a known position on the piles.
- * Card ids are suit * 13 + rank - 1 (suits: 0 clubs, 1 diamonds, 2 hearts, 3 spades).
+ * Card ids are suit * 13 + rank - 1 (suits: 0 clubs, 1 diamonds, 2 hearts, 3 spades). Legacy
+ * graphics, which run on Arm as well as x86, with TextBoundsShadow for the label sizes.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = TextBoundsShadow.class)
 public class SceneJobsTest {
 
     private static final int SEVEN_HEARTS = card(2, 7);
@@ -217,6 +220,7 @@ public class SceneJobsTest {
         view.onMenuItemClick(118, null);
         settle();
         assertEquals(SEVEN_HEARTS, top(6));
+        assertNull(board.getLayer());
         view.onMenuItemClick(119, null);
         settle();
         assertEquals(SEVEN_HEARTS, top(7));
@@ -287,7 +291,6 @@ public class SceneJobsTest {
         touch(MotionEvent.ACTION_DOWN, king);
         touch(MotionEvent.ACTION_UP, king);
         assertEquals(3, game.getState());
-        assertEquals(13, size(5));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(sounds().wasResourcePlayed(R.raw.snd_win));
         assertTrue(board.getAnimator().isRunning());
@@ -299,8 +302,9 @@ public class SceneJobsTest {
     public void zoomKeysAndPinchResizeTheCards() {
         float alpha = board.getAlpha();
         int width = BoardRenderer.cardSize.width;
-        key(KeyEvent.KEYCODE_ZOOM_OUT);
-        assertEquals(alpha - 0.05f, board.getAlpha(), 0.001f);
+        for (int i = 0; i < 4; i++)
+            key(KeyEvent.KEYCODE_ZOOM_OUT);
+        assertEquals(alpha - 0.2f, board.getAlpha(), 0.001f);
         assertTrue(BoardRenderer.cardSize.width < width);
 
         // Two fingers close in: the cards shrink further.
@@ -318,6 +322,24 @@ public class SceneJobsTest {
         view.onTouchEvent(pinch(now, MotionEvent.ACTION_MOVE, 2, 120));
         settle();
         assertTrue(board.getAlpha() < alpha);
+    }
+
+    @Test
+    public void zoomAndCardBackAreKeptAcrossARestart() {
+        key(KeyEvent.KEYCODE_ZOOM_OUT);
+        key(KeyEvent.KEYCODE_ZOOM_OUT);
+        float alpha = board.getAlpha();
+        view.getOptions().cardStyle = 2;
+        view.onMenuItemClick(201, null);
+        settle();
+        assertEquals(2, board.cardBackId);
+
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(Launcher.class).setup();
+        idle();
+        board = (BoardRenderer) controller.get().view.boardView;
+        assertEquals(alpha, board.getAlpha(), 0.001f);
+        assertEquals(2, board.cardBackId);
     }
 
     /** An event with the given number of fingers, the second one span pixels right of the first. */

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
  * The clock is never moved on, so the licence refusal stays pending.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = TextBoundsShadow.class)
 public class StatisticsTest {
 
     private Launcher launcher;

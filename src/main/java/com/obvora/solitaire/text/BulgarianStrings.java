@@ -616,7 +616,7 @@ public class BulgarianStrings extends LocalizedStrings {
 	}
 	@Override
 	public String getGamesLabel() {
-		return "Игри";
+		return "Статистика";
 	}
 	@Override
 	public String getSettingsLabel() {

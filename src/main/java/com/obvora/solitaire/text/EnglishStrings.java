@@ -616,7 +616,7 @@ public class EnglishStrings extends LocalizedStrings {
 	}
 	@Override
 	public String getGamesLabel() {
-		return "Games";
+		return "Statistics";
 	}
 	@Override
 	public String getSettingsLabel() {

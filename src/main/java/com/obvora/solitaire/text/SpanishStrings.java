@@ -616,7 +616,7 @@ public class SpanishStrings extends LocalizedStrings {
 	}
 	@Override
 	public String getGamesLabel() {
-		return "Partidas";
+		return "Estadísticas";
 	}
 	@Override
 	public String getSettingsLabel() {
