@@ -128,6 +128,8 @@ public class LauncherJobsTest {
         assertEquals(0, view.game.getState());
         assertTrue(view.drawerLayout.isDrawerOpen());
         assertSame(view, ((ViewGroup) view.drawerLayout.getContent()).getChildAt(0));
+        // The first frame removed the loading overlay above the game view.
+        assertEquals(1, ((ViewGroup) view.drawerLayout.getContent()).getChildCount());
         for (int id : new int[] {102, 118, 119, 108, 106, 107, 109})
             assertNotNull(view.gameMenu.findViewById(id));
     }
@@ -337,7 +339,9 @@ public class LauncherJobsTest {
 
         assertEquals(s.getGooglePlusText() + "|", caption(root, 33));
         click(root, 33);
-        assertEquals(Intent.ACTION_SEND, nextStarted().getAction());
+        Intent plus = nextStarted();
+        assertEquals(Intent.ACTION_SEND, plus.getAction());
+        assertTrue(plus.getStringExtra(Intent.EXTRA_TEXT).contains(String.valueOf(view.game.getDeal().getGameNumber())));
     }
 
     @Test
