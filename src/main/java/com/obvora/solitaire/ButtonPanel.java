@@ -1,7 +1,7 @@
 /*
  * A full-window panel: a header row with leading icon buttons, a title (and maybe a subtitle) and
- * trailing icon buttons, above one content view that takes the rest of the height. A button added
- * without a listener sends its id to the command listener.
+ * trailing icon buttons, above one content view that takes the rest of the height. A trailing
+ * button added without a listener sends its id to the command listener.
  */
 package com.obvora.solitaire;
 
@@ -26,10 +26,8 @@ import com.obvora.ui.widget.WidgetBase;
 class ButtonPanel extends LinearLayout implements View.OnClickListener {
 
     private final Palette palette;
-    private final LinearLayout header;
     private final LinearLayout leading;
     private final LinearLayout trailing;
-    private View content;
     private MenuListener commandListener;
 
     ButtonPanel(Context context, Palette aPalette, String title) {
@@ -42,7 +40,7 @@ class ButtonPanel extends LinearLayout implements View.OnClickListener {
         palette = aPalette;
         setOrientation(LinearLayout.VERTICAL);
 
-        header = new LinearLayout(context);
+        LinearLayout header = new LinearLayout(context);
         header.setGravity(Gravity.CENTER_VERTICAL);
         leading = new LinearLayout(context);
         trailing = new LinearLayout(context);
@@ -60,7 +58,7 @@ class ButtonPanel extends LinearLayout implements View.OnClickListener {
         addView(header, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
-    private static TextView createText(Context context, String text, float size, int color) {
+    static TextView createText(Context context, String text, float size, int color) {
         TextView tv = new TextView(context);
         tv.setTextColor(color);
         tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
@@ -72,10 +70,8 @@ class ButtonPanel extends LinearLayout implements View.OnClickListener {
     /**
      * Adds an icon button before the title; the icon is cell id - iconBase of the icon sheet.
      */
-    Button addLeadingButton(Context context, String label, int id, int iconBase, View.OnClickListener listener) {
-        View cell = createIconButton(context, palette, label, id, iconBase, listener != null ? listener : this);
-        leading.addView(cell);
-        return (Button) cell.findViewById(id);
+    void addLeadingButton(Context context, String label, int id, int iconBase, View.OnClickListener listener) {
+        leading.addView(createIconButton(context, palette, label, id, iconBase, listener));
     }
 
     /**
@@ -88,12 +84,9 @@ class ButtonPanel extends LinearLayout implements View.OnClickListener {
     }
 
     /**
-     * Shows the view below the header in place of the former content.
+     * Shows the view below the header.
      */
     void setContent(View view) {
-        if (content != null)
-            removeView(content);
-        content = view;
         addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f));
     }
 
@@ -103,8 +96,7 @@ class ButtonPanel extends LinearLayout implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (commandListener != null)
-            commandListener.onMenuItemClick(v.getId(), v);
+        commandListener.onMenuItemClick(v.getId(), v);
     }
 
     /**
@@ -136,7 +128,7 @@ class ButtonPanel extends LinearLayout implements View.OnClickListener {
                 (cell / 6) * palette.iconSize.height, palette.iconSize.width, palette.iconSize.height));
         layout.addView(icon);
 
-        if (label != null && label.length() > 0) {
+        if (label.length() > 0) {
             TextView text = createText(context, label, palette.textSize, 0xFFFFFFFF);
             text.setSingleLine();
             text.setPadding(padding, 0, padding, 0);

@@ -28,7 +28,6 @@ import com.obvora.ui.widget.DialogFrame;
 class LevelDialog extends Dialog implements View.OnClickListener, DialogInterface.OnCancelListener {
 
     final SolitaireView owner;
-    final GameMenuDialog menu;
     private EditText numberField;
 
     LevelDialog(Context context, Palette app, SolitaireView anOwner) {
@@ -36,15 +35,11 @@ class LevelDialog extends Dialog implements View.OnClickListener, DialogInterfac
         super(context, (app.window.getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == 0
                 ? R.style.Theme_Popup : R.style.Theme_Popup_Fullscreen);
         owner = anOwner;
-        menu = null;
 
         LinearLayout ll = new LinearLayout(context);
         ll.setOrientation(LinearLayout.VERTICAL);
 
-        TextView title = new TextView(context);
-        title.setTextColor(0xFFFFFFFF);
-        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, app.textSize);
-        title.setText(app.strings.getLabelM());
+        TextView title = ButtonPanel.createText(context, app.strings.getLabelM(), app.textSize, 0xFFFFFFFF);
         title.setGravity(Gravity.CENTER);
         title.setPadding(app.padding.x, app.padding.y, app.padding.x, app.padding.y);
         ll.addView(title);
@@ -54,7 +49,7 @@ class LevelDialog extends Dialog implements View.OnClickListener, DialogInterfac
         numberField.setInputType(InputType.TYPE_CLASS_NUMBER);
         numberField.setFilters(new InputFilter[] {new InputFilter.LengthFilter(7)});
         numberField.setTextSize(TypedValue.COMPLEX_UNIT_PX, app.textSize);
-        numberField.setText(String.valueOf(Math.max(1, owner.game.getDeal().getGameNumber())));
+        numberField.setText(String.valueOf(owner.game.getDeal().getGameNumber()));
         numberField.setSelectAllOnFocus(true);
         ll.addView(numberField, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
@@ -81,7 +76,6 @@ class LevelDialog extends Dialog implements View.OnClickListener, DialogInterfac
     LevelDialog(GameMenuDialog aMenu, Context context, int theme) {
         super(context, theme);
         owner = null;
-        menu = aMenu;
     }
 
     /**

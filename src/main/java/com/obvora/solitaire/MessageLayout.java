@@ -2,35 +2,14 @@ package com.obvora.solitaire;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.view.WindowManager;
-import android.widget.LinearLayout;
 
 /**
- * Centres a popup of the statistics dialog and gives the popup's window the fullscreen flag
- * of the app window.
+ * The layout of a popup of the statistics dialog: it gives the popup's window the fullscreen
+ * flag of the app window, as FullscreenLayout does.
  */
-class MessageLayout extends LinearLayout {
-
-    final GameMenuDialog owner;
-
-    private final Dialog dialog;
+class MessageLayout extends FullscreenLayout {
 
     MessageLayout(GameMenuDialog owner, Context context, Dialog dialog) {
-        super(context);
-        this.owner = owner;
-        this.dialog = dialog;
-    }
-
-    @Override
-    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        super.onSizeChanged(w, h, oldw, oldh);
-
-        // Mirror the app window's fullscreen flag on the popup.
-        if ((owner.resources.window.getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == 0) {
-            dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        } else {
-            dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                    WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        }
+        super(owner.game, context, dialog);
     }
 }

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 
 /**
- * The reset popup's layout: centred like every popup of the statistics dialog, as MessageLayout does it.
+ * The reset popup's layout: mirrors the fullscreen flag, as MessageLayout does.
  */
 class ModeLayout extends MessageLayout {
 

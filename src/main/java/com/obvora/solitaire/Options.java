@@ -29,7 +29,6 @@ public class Options {
     public int dealNumber = 0;
     public int dealMode = 0;
     public int cardStyle = 0;
-    public int backgroundStyle = 0;
 
     /** 0 picks the card art by size, 1 classic, 2 large. */
     public int deckStyle = 0;
@@ -80,7 +79,6 @@ public class Options {
         dataOutput.writeInt(dealNumber);
         dataOutput.writeInt(dealMode);
         dataOutput.writeInt(cardStyle);
-        dataOutput.writeInt(backgroundStyle);
         dataOutput.writeInt(deckStyle);
         dataOutput.writeInt(faceSet);
         dataOutput.writeInt(drawMode);
@@ -111,7 +109,6 @@ public class Options {
         dealNumber = dataInput.readInt();
         dealMode = dataInput.readInt();
         cardStyle = dataInput.readInt();
-        backgroundStyle = dataInput.readInt();
         deckStyle = dataInput.readInt();
         faceSet = dataInput.readInt();
         drawMode = dataInput.readInt();

@@ -9,8 +9,6 @@ package com.obvora.solitaire;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.graphics.Typeface;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,7 +60,7 @@ class OptionsDialog extends Dialog implements View.OnClickListener, DialogInterf
             CheckRow row = new CheckRow(context, app, false, true, app.cornerRadius);
             row.getCheckBox().setChecked(flags[i]);
             row.setInnerPadding(app.padding.x, 0, app.padding.x, 0);
-            row.setName(createText(context, app, flagNames[i], 0xFFFFFFFF));
+            row.setName(ButtonPanel.createText(context, flagNames[i], app.textSize, 0xFFFFFFFF));
             rows.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, app.rowHeight));
             checks[i] = row.getCheckBox();
         }
@@ -76,7 +74,7 @@ class OptionsDialog extends Dialog implements View.OnClickListener, DialogInterf
                 {s.getTextAj(), s.getTextAk(), s.getTextAl()},
                 {s.getTextAn(), s.getTextAo(), s.getTextAp()}};
         for (int g = 0; g < choices.length; g++) {
-            TextView header = createText(context, app, choiceNames[g], 0xAFFFFFFF);
+            TextView header = ButtonPanel.createText(context, choiceNames[g], app.textSize, 0xAFFFFFFF);
             header.setPadding(app.padding.x, app.padding.y, app.padding.x, 0);
             rows.addView(header);
 
@@ -85,7 +83,7 @@ class OptionsDialog extends Dialog implements View.OnClickListener, DialogInterf
                 RadioRow row = new RadioRow(context, app, false, true, app.cornerRadius, choices[g] == v);
                 row.getRadioButton().setId(1000 + 10 * g + v);
                 row.setInnerPadding(app.padding.x, 0, app.padding.x, 0);
-                row.setName(createText(context, app, values[g][v], 0xFFFFFFFF));
+                row.setName(ButtonPanel.createText(context, values[g][v], app.textSize, 0xFFFFFFFF));
                 rows.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, app.rowHeight));
                 groups[g].add(row.getRadioButton());
             }
@@ -96,15 +94,6 @@ class OptionsDialog extends Dialog implements View.OnClickListener, DialogInterf
         panel.setContent(scroll);
         setContentView(panel, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setOnCancelListener(this);
-    }
-
-    private static TextView createText(Context context, Palette app, String text, int color) {
-        TextView tv = new TextView(context);
-        tv.setTextColor(color);
-        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, app.textSize);
-        tv.setTypeface(Typeface.DEFAULT);
-        tv.setText(text);
-        return tv;
     }
 
     /**

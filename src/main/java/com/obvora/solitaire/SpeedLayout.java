@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 
 /**
- * The share-service popup's layout: centred like every popup of the statistics dialog, as MessageLayout does it.
+ * The share-service popup's layout: mirrors the fullscreen flag, as MessageLayout does.
  */
 class SpeedLayout extends MessageLayout {
 

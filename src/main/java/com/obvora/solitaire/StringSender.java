@@ -1,17 +1,11 @@
 package com.obvora.solitaire;
 
 /**
- * Holds a packet that GameMenuDialog.sendString built. No destination for it is known, so
- * running this thread sends nothing.
+ * The thread that GameMenuDialog.sendString starts; like PacketSender it sends nothing.
  */
-class StringSender extends Thread {
-
-    final GameMenuDialog owner;
-
-    final byte[] packet;
+class StringSender extends PacketSender {
 
     StringSender(GameMenuDialog owner, byte[] packet) {
-        this.owner = owner;
-        this.packet = packet;
+        super(owner, packet);
     }
 }

@@ -1,9 +1,6 @@
 package com.obvora.solitaire;
 
 import android.content.Context;
-import android.graphics.Typeface;
-import android.graphics.drawable.PaintDrawable;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -23,14 +20,9 @@ class TextDialog extends MessageDialog {
         Palette resources = owner.resources;
 
         /* Create the text. */
-        TextView view = new TextView(context);
-        view.setTextColor(0xffffffff);
-        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.textSize);
-        view.setText(text.subSequence(0, text.length()));
-        view.setTypeface(Typeface.DEFAULT);
+        TextView view = ButtonPanel.createText(context, text, resources.textSize, 0xffffffff);
         view.setPadding(resources.padding.x, resources.padding.y,
                 resources.padding.x, resources.padding.y);
-        view.setBackgroundDrawable(new PaintDrawable(0x00000000));
 
         /* Frame it and centre it. */
         DialogFrame frame = new DialogFrame(context, resources);

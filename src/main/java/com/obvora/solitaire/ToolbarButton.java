@@ -8,10 +8,7 @@ import android.widget.Button;
 
 class ToolbarButton extends Button {
 
-    final ToolbarPanel owner;
-
     ToolbarButton(ToolbarPanel anOwner, Context context) {
         super(context);
-        owner = anOwner;
     }
 }

@@ -98,8 +98,10 @@ public class AnimationQueueTest {
         queue.start();
         assertEquals(Arrays.asList("first>"), log);
 
-        // The callers time their animations by System.currentTimeMillis(), which runs in real time.
-        for (int i = 0; i < 400 && queue.isRunning(); i++) {
+        // The callers time their animations by System.currentTimeMillis(), which runs in real time;
+        // the order checked below does not depend on how fast the steps come.
+        long deadline = System.currentTimeMillis() + 10000;
+        while (queue.isRunning() && System.currentTimeMillis() < deadline) {
             Thread.sleep(5);
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
         }

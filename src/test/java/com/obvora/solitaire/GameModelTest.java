@@ -3,6 +3,7 @@ package com.obvora.solitaire;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,9 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.obvora.common.core.Point;
 
@@ -52,6 +56,24 @@ public class GameModelTest {
     private void command(int id) {
         view.onMenuItemClick(id, null);
         settle();
+    }
+
+    /** Clicks a button of a dialog and returns the dialog shown last afterwards. */
+    private Dialog click(Dialog dialog, int id) {
+        dialog.getWindow().getDecorView().findViewById(id).performClick();
+        settle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static EditText numberField(View view) {
+        if (view instanceof EditText)
+            return (EditText) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = numberField(((ViewGroup) view).getChildAt(i));
+            if (found != null)
+                return found;
+        }
+        return null;
     }
 
     private IntStack pile(int i) {
@@ -117,8 +139,11 @@ public class GameModelTest {
 
         tapStock();
         assertNotEquals(first, layout());
-        command(404); // restart
+        // Restart, from the new-game popup.
+        command(102);
+        click(ShadowDialog.getLatestDialog(), 404);
         assertEquals(first, layout());
+        assertNull(view.game.getCurrentMove());
 
         command(-22); // the next number
         assertEquals(n + 1, view.game.getDeal().getGameNumber());
@@ -130,24 +155,24 @@ public class GameModelTest {
     }
 
     @Test
-    public void aNumberTheTablesDoNotMarkIsQuestioned() {
+    public void aChosenNumberTheTablesDoNotMarkIsQuestioned() {
         start();
         int n = 500;
-        while (view.game.isSolvable(n + 1))
+        while (view.game.isSolvable(n))
             n++;
-        view.getOptions().dealNumber = n;
-        command(-22);
-        Dialog question = ShadowDialog.getLatestDialog();
+        command(405);
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        numberField(chooser.getWindow().getDecorView()).setText(String.valueOf(n));
+        Dialog question = click(chooser, 2);
         assertTrue(question instanceof BackKeyDialog2);
         assertTrue(question.isShowing());
         assertEquals(0, view.game.getState());
 
         // Continue deals it all the same.
-        question.getWindow().getDecorView().findViewById(2).performClick();
-        settle();
+        click(question, 2);
         assertFalse(question.isShowing());
         assertEquals(1, view.game.getState());
-        assertEquals(n + 1, view.game.getDeal().getGameNumber());
+        assertEquals(n, view.game.getDeal().getGameNumber());
     }
 
     @Test

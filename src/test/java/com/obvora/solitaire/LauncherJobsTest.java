@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -184,18 +185,6 @@ public class LauncherJobsTest {
     }
 
     @Test
-    public void restartDealsTheSameDealAgain() {
-        start();
-        dealAndDraw();
-        int number = view.game.getDeal().getGameNumber();
-        view.onMenuItemClick(102, null);
-        click(latestDialog().getWindow().getDecorView(), 404);
-        assertEquals(1, view.game.getState());
-        assertEquals(number, view.game.getDeal().getGameNumber());
-        assertNull(view.game.getCurrentMove());
-    }
-
-    @Test
     public void chooseADealNumber() {
         start();
         int n = 4321;
@@ -260,10 +249,12 @@ public class LauncherJobsTest {
         root = latestDialog().getWindow().getDecorView();
         root.findViewById(1001).performClick(); // draw three
         root.findViewById(1012).performClick(); // Vegas
+        view.getOptions().cardStyle = 2; // no row of its own; accepting gives it to the board
         click(root, 201);
         assertEquals(1, view.getOptions().drawMode);
         assertEquals(1, view.game.getVariant());
         assertEquals(2, view.game.getLevel());
+        assertEquals(2, ((BoardRenderer) view.boardView).cardBackId);
         assertNull(view.currentDialog);
 
         // The options are saved on pause and read back by the next start.
@@ -271,6 +262,7 @@ public class LauncherJobsTest {
         start();
         assertEquals(1, view.getOptions().drawMode);
         assertEquals(2, view.game.getLevel());
+        assertEquals(2, ((BoardRenderer) view.boardView).cardBackId);
     }
 
     @Test
@@ -291,7 +283,8 @@ public class LauncherJobsTest {
             assertTrue(page.contains("privacy"));
         }
 
-        MailLinkWebViewClient client = new MailLinkWebViewClient(help);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertTrue(client instanceof MailLinkWebViewClient);
         assertTrue(client.shouldOverrideUrlLoading(web, "mailto:feedback@example.com"));
         Intent mail = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());

@@ -160,15 +160,28 @@ public class SceneJobsTest {
     }
 
     @Test
-    public void tapMovesTheCardToItsTarget() {
-        lay(pile(6, SEVEN_HEARTS), pile(7, EIGHT_SPADES), pile(0, card(0, 5)));
+    public void tapMovesWithAndWithoutTapToMoveAndDoubleTapPlaysToTheFoundation() {
+        // A double tap on a foundation plays the cards that fit there; one tap does not. (Any
+        // tap just before counts as the first of a double tap, so this comes first.)
+        view.getOptions().autoPlay = false;
+        lay(pile(2, card(0, 1)), pile(3, card(1, 1)), pile(4, card(2, 1)), pile(5, card(3, 1)), pile(6, card(0, 2)),
+                pile(0, card(1, 5)));
+        tap(2);
+        assertEquals(1, size(6));
+        tap(2);
+        assertEquals(0, size(6));
+        assertEquals(card(0, 2), top(2));
+
+        // With tap-to-move one tap moves the card to its target, from a column or the waste.
+        lay(pile(6, SEVEN_HEARTS), pile(7, EIGHT_SPADES), pile(1, card(3, 6)), pile(0, card(0, 5)));
         tap(6);
         assertEquals(0, size(6));
         assertEquals(SEVEN_HEARTS, top(7));
-    }
+        tap(1);
+        assertEquals(0, size(1));
+        assertEquals(card(3, 6), top(7));
 
-    @Test
-    public void withoutTapToMoveTheFirstTapLiftsAndTheSecondPutsDown() {
+        // Without tap-to-move the first tap lifts and the second puts down.
         view.getOptions().tapToMove = false;
         lay(pile(6, SEVEN_HEARTS), pile(7, EIGHT_SPADES), pile(0, card(0, 5)));
         tap(6);
@@ -176,17 +189,6 @@ public class SceneJobsTest {
         tap(7);
         assertEquals(1, game.getState());
         assertEquals(SEVEN_HEARTS, top(7));
-    }
-
-    @Test
-    public void doubleTapOnAFoundationPlaysTheCardsThatFit() {
-        view.getOptions().tapToMove = false;
-        view.getOptions().autoPlay = false;
-        lay(pile(2, card(0, 1)), pile(6, card(0, 2)), pile(0, card(1, 5)));
-        tap(2);
-        tap(2);
-        assertEquals(0, size(6));
-        assertEquals(card(0, 2), top(2));
     }
 
     @Test
@@ -254,7 +256,7 @@ public class SceneJobsTest {
     }
 
     @Test
-    public void hintShowsTheMovesWithoutPlayingThem() {
+    public void hintShowsTheMovesWithoutPlayingThemOrTheNoMovesDialog() {
         lay(pile(6, SEVEN_HEARTS), pile(7, EIGHT_SPADES), pile(0, card(0, 5)));
         view.onMenuItemClick(108, null);
         assertTrue(board.getAnimator().isRunning());
@@ -262,10 +264,7 @@ public class SceneJobsTest {
         assertFalse(board.getAnimator().isRunning());
         assertEquals(SEVEN_HEARTS, top(6));
         assertEquals(1, game.getState());
-    }
 
-    @Test
-    public void hintWithNoMovesShowsTheNoMovesDialog() {
         lay(pile(6, SEVEN_HEARTS), pile(7, card(3, 12)));
         view.onMenuItemClick(108, null);
         settle();
@@ -307,8 +306,17 @@ public class SceneJobsTest {
         assertEquals(alpha - 0.2f, board.getAlpha(), 0.001f);
         assertTrue(BoardRenderer.cardSize.width < width);
 
-        // Two fingers close in: the cards shrink further.
+        // The zoom is kept across a restart.
         alpha = board.getAlpha();
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(Launcher.class).setup();
+        idle();
+        view = controller.get().view;
+        board = (BoardRenderer) view.boardView;
+        settle();
+        assertEquals(alpha, board.getAlpha(), 0.001f);
+
+        // Two fingers close in: the cards shrink further.
         long now = SystemClock.uptimeMillis();
         view.onTouchEvent(pinch(now, MotionEvent.ACTION_DOWN, 1, 100));
         view.onTouchEvent(pinch(now, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, 200));
@@ -322,24 +330,6 @@ public class SceneJobsTest {
         view.onTouchEvent(pinch(now, MotionEvent.ACTION_MOVE, 2, 120));
         settle();
         assertTrue(board.getAlpha() < alpha);
-    }
-
-    @Test
-    public void zoomAndCardBackAreKeptAcrossARestart() {
-        key(KeyEvent.KEYCODE_ZOOM_OUT);
-        key(KeyEvent.KEYCODE_ZOOM_OUT);
-        float alpha = board.getAlpha();
-        view.getOptions().cardStyle = 2;
-        view.onMenuItemClick(201, null);
-        settle();
-        assertEquals(2, board.cardBackId);
-
-        controller.pause().stop().destroy();
-        controller = Robolectric.buildActivity(Launcher.class).setup();
-        idle();
-        board = (BoardRenderer) controller.get().view.boardView;
-        assertEquals(alpha, board.getAlpha(), 0.001f);
-        assertEquals(2, board.cardBackId);
     }
 
     /** An event with the given number of fingers, the second one span pixels right of the first. */

@@ -220,7 +220,7 @@ public class StatisticsTest {
     }
 
     @Test
-    public void answersWhetherATypedDealCanBeWon() throws Exception {
+    public void answersWhetherATypedDealCanBeWonAndExplainsTheFigures() throws Exception {
         GameMenuDialog stats = open(0, 0, false, 0);
         int winnable = 1;
         while (!view.game.isSolvable(winnable))
@@ -236,6 +236,10 @@ public class StatisticsTest {
         ((EditText) find(input.getWindow().getDecorView(), EditText.class)).setText("-5");
         answer = click(input, 331);
         assertEquals(view.app.strings.getNotSolvableText(), messageOf(answer));
+
+        answer = click(click(stats, 333), 330);
+        assertTrue(answer instanceof TextDialog);
+        assertEquals(view.app.strings.getTextBa(), messageOf(answer));
     }
 
     private Intent chosen() {

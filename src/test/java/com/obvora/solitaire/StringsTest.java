@@ -42,7 +42,7 @@ public class StringsTest {
 
     @Test
     @Config(qualifiers = "es")
-    public void spanishDeviceShowsTheSpanishToolbar() {
+    public void theDeviceLanguagePicksTheTable() {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -51,12 +51,9 @@ public class StringsTest {
         assertTrue(shown.toString(), shown.contains("Rehacer"));
         assertTrue(shown.toString(), shown.contains("Ayuda"));
         assertFalse(shown.toString(), shown.contains("New game"));
-    }
 
-    @Test
-    public void languagesOtherThanSpanishAndBulgarianGetEnglish() {
+        // Bulgarian has its table too; any other language gets English.
         assertTrue(LocalizedStrings.forLocale("bg") instanceof BulgarianStrings);
-        assertTrue(LocalizedStrings.forLocale("es") instanceof SpanishStrings);
         assertTrue(LocalizedStrings.forLocale("fr") instanceof EnglishStrings);
     }
 

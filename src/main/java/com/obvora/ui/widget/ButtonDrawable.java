@@ -16,7 +16,7 @@ public class ButtonDrawable extends StateListDrawable {
         addState(new int[0], rounded(normal, palette.cornerRadius));
     }
 
-    private static PaintDrawable rounded(int color, float radius) {
+    static PaintDrawable rounded(int color, float radius) {
         PaintDrawable drawable = new PaintDrawable(color);
         drawable.setCornerRadius(radius);
         return drawable;

@@ -1,8 +1,6 @@
 package com.obvora.ui.widget;
 
 import android.content.Context;
-import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.PaintDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -43,11 +41,9 @@ abstract class CompoundRow extends LinearLayout {
             addView(button, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         }
 
-        PaintDrawable pressed = new PaintDrawable(0x40FFFFFF);
-        pressed.setCornerRadius(cornerRadius);
         StateListDrawable background = new StateListDrawable();
-        background.addState(new int[] { android.R.attr.state_pressed }, pressed);
-        background.addState(new int[0], new ColorDrawable(0));
+        background.addState(new int[] { android.R.attr.state_pressed },
+                ButtonDrawable.rounded(0x40FFFFFF, cornerRadius));
         setBackground(background);
 
         setOnClickListener(new OnClickListener() {
@@ -59,12 +55,10 @@ abstract class CompoundRow extends LinearLayout {
     }
 
     public void setName(View view) {
-        nameFrame.removeAllViews();
         nameFrame.addView(view);
     }
 
     public void setValue(View view) {
-        valueFrame.removeAllViews();
         valueFrame.addView(view);
     }
 

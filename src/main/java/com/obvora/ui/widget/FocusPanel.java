@@ -23,7 +23,7 @@ public class FocusPanel extends LinearLayout {
 
     @Override
     protected boolean onRequestFocusInDescendants(int direction, Rect previouslyFocusedRect) {
-        View view = defaultViewId == View.NO_ID ? null : findViewById(defaultViewId);
+        View view = findViewById(defaultViewId);
         if (view != null && view.requestFocus(direction)) {
             return true;
         }

@@ -69,10 +69,7 @@ public class MenuDrawer extends FrameLayout implements MenuController {
     }
 
     public void setDrawer(View view) {
-        panel.removeAllViews();
-        if (view != null) {
-            panel.addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        }
+        panel.addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     /**

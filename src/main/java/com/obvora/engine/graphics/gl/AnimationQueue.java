@@ -48,7 +48,6 @@ public class AnimationQueue implements AnimationEvent {
         }
     };
     private boolean posted;
-    private boolean stepping;
 
     public AnimationQueue(RenderView view) {
         this.view = view;
@@ -124,18 +123,13 @@ public class AnimationQueue implements AnimationEvent {
             return;
         }
         long now = System.currentTimeMillis();
-        stepping = true;
-        try {
-            for (int i = 0; i < entries.size(); i++) {
-                Animation animation = entries.get(i).animation;
-                if (animation != null) {
-                    advance(animation, now);
-                }
+        for (int i = 0; i < entries.size(); i++) {
+            Animation animation = entries.get(i).animation;
+            if (animation != null) {
+                advance(animation, now);
             }
-            runDue();
-        } finally {
-            stepping = false;
         }
+        runDue();
         view.requestRedraw();
         post();
     }
@@ -147,9 +141,6 @@ public class AnimationQueue implements AnimationEvent {
     private void advance(Animation animation, long time) {
         if (animation.hasEnded()) {
             return;
-        }
-        if (animation.getStartTime() == Animation.START_ON_FIRST_FRAME) {
-            animation.getTransformation(Math.min(time, System.currentTimeMillis()), transformation);
         }
         long end = animation.getStartTime() + animation.computeDurationHint();
         animation.getTransformation(Math.min(time, end), transformation);
@@ -177,7 +168,7 @@ public class AnimationQueue implements AnimationEvent {
     }
 
     private void post() {
-        if (posted || stepping || entries.isEmpty()) {
+        if (posted || entries.isEmpty()) {
             return;
         }
         posted = true;

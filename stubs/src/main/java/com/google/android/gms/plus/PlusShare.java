@@ -42,10 +42,7 @@ public class PlusShare {
         public Intent getIntent() {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType(type);
-            String body = text == null ? "" : text.toString();
-            if (contentUrl != null)
-                body = body.length() == 0 ? contentUrl.toString() : body + "\n" + contentUrl;
-            intent.putExtra(Intent.EXTRA_TEXT, body);
+            intent.putExtra(Intent.EXTRA_TEXT, text + "\n" + contentUrl);
             return intent;
         }
     }

@@ -28,29 +28,20 @@ public class LicenseChecker {
     /**
      * Answers callback.dontAllow(561) on the main thread, ANSWER_DELAY ms later.
      */
-    public synchronized void checkAccess(final LicenseCheckerCallback callback) {
-        final Runnable answer = new Runnable() {
+    public void checkAccess(final LicenseCheckerCallback callback) {
+        pending = new Runnable() {
             @Override
             public void run() {
-                synchronized (LicenseChecker.this) {
-                    if (pending != this)
-                        return;
-                    pending = null;
-                }
                 callback.dontAllow(NOT_LICENSED);
             }
         };
-        pending = answer;
-        handler.postDelayed(answer, ANSWER_DELAY);
+        handler.postDelayed(pending, ANSWER_DELAY);
     }
 
     /**
      * Drops an answer that has not been given yet.
      */
-    public synchronized void onDestroy() {
-        if (pending != null) {
-            handler.removeCallbacks(pending);
-            pending = null;
-        }
+    public void onDestroy() {
+        handler.removeCallbacks(pending);
     }
 }

@@ -18,17 +18,17 @@ public class GlTexture {
      * A texture of the bitmap's size; the filters are GL constants such as 9728 (GL_NEAREST).
      */
     public GlTexture(Bitmap bitmap, int minFilter, int magFilter) {
-        this(bitmap.getWidth(), bitmap.getHeight(), minFilter, magFilter);
+        this(bitmap.getWidth(), bitmap.getHeight());
     }
 
     /**
      * A square texture whose side is the given size.
      */
     public GlTexture(int size, int minFilter, int magFilter) {
-        this(size, size, minFilter, magFilter);
+        this(size, size);
     }
 
-    GlTexture(int width, int height, int minFilter, int magFilter) {
+    GlTexture(int width, int height) {
         this.width = width;
         this.height = height;
     }
@@ -52,7 +52,7 @@ public class GlTexture {
      * Frees the id.
      */
     public void delete() {
-        id = 0;
+        release();
     }
 
     public int getId() {

@@ -12,7 +12,7 @@ public class OffscreenBuffer {
     private int framebuffer;
 
     public OffscreenBuffer(int width, int height, int minFilter, int magFilter) {
-        texture = new GlTexture(width, height, minFilter, magFilter);
+        texture = new GlTexture(width, height);
     }
 
     /**
@@ -43,8 +43,7 @@ public class OffscreenBuffer {
      * Frees the ids.
      */
     public void destroy() {
-        texture.delete();
-        framebuffer = 0;
+        release();
     }
 
     public int getFramebuffer() {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the GL library's SpriteBatch (not the real library), which draws cards, backs,
- * sprites, shadows and textures. It keeps the sizes and textures it is given, and decodes the card
- * sheets it is asked to load, but draws nothing.
+ * sprites, shadows and textures. It keeps the card width it is given, and decodes the card sheets
+ * it is asked to load, but draws nothing.
  */
 package com.obvora.engine.graphics.gl;
 
@@ -9,10 +9,7 @@ import android.content.Context;
 
 public class SpriteBatch {
 
-    private int screenWidth, screenHeight;
-    private int cardWidth, cardHeight;
-    private Object texture, secondaryTexture;
-    private Object alternateTexture, secondaryAlternateTexture;
+    private int cardWidth;
 
     public SpriteBatch(Context context, float density) {
     }
@@ -27,8 +24,6 @@ public class SpriteBatch {
      * The size of the framebuffer drawn into.
      */
     public void setScreenSize(int width, int height) {
-        screenWidth = width;
-        screenHeight = height;
     }
 
     /**
@@ -36,7 +31,6 @@ public class SpriteBatch {
      */
     public void setCardSize(int width, int height) {
         cardWidth = width;
-        cardHeight = height;
     }
 
     public int getCardWidth() {
@@ -70,13 +64,9 @@ public class SpriteBatch {
     }
 
     public void setTextures(Object texture, Object secondaryTexture) {
-        this.texture = texture;
-        this.secondaryTexture = secondaryTexture;
     }
 
     public void setAlternateTextures(Object texture, Object secondaryTexture) {
-        alternateTexture = texture;
-        secondaryAlternateTexture = secondaryTexture;
     }
 
     public void drawCard(int x, int y, int suit, int rank, int textureId, int sprite, float shade, float alpha) {

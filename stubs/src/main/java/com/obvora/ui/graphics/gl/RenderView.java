@@ -3,8 +3,8 @@
  * no GL context and draws nothing: it calls its own Renderer methods on the UI thread with a null
  * GL10, so the project's drawing code runs. When the view is laid out, onSurfaceCreated and
  * onSurfaceChanged come before the next frame; onDrawFrame runs for each requestRedraw (posted,
- * coalesced) and flushRedraw (now), and every 16 ms while the animation sequence runs. As a GL
- * view loses its context on pause, the surface is created again after resumeRendering.
+ * coalesced) and flushRedraw (now); the animation sequence asks for its frames by requestRedraw.
+ * As a GL view loses its context on pause, the surface is created again after resumeRendering.
  */
 package com.obvora.ui.graphics.gl;
 
@@ -22,8 +22,6 @@ import javax.microedition.khronos.opengles.GL10;
 
 public class RenderView extends GLSurfaceView implements GLSurfaceView.Renderer {
 
-    private static final long FRAME_DELAY = 16;
-
     private final ArrayList<Runnable> tasks = new ArrayList<Runnable>();
     private final Runnable frame = new Runnable() {
         @Override
@@ -33,7 +31,6 @@ public class RenderView extends GLSurfaceView implements GLSurfaceView.Renderer 
         }
     };
 
-    private AnimationEvent sequence;
     private int surfaceWidth, surfaceHeight;
     private boolean surfaceCreated, sizeChanged, paused, rendering, framePosted;
 
@@ -62,7 +59,10 @@ public class RenderView extends GLSurfaceView implements GLSurfaceView.Renderer 
      * Draws a frame soon, on the UI thread; requests made before it runs give one frame.
      */
     public void requestRedraw() {
-        scheduleFrame(0);
+        if (framePosted || paused)
+            return;
+        framePosted = true;
+        post(frame);
     }
 
     /**
@@ -89,11 +89,9 @@ public class RenderView extends GLSurfaceView implements GLSurfaceView.Renderer 
     }
 
     /**
-     * Frames follow one another while this sequence runs.
+     * The sequence asks for its own frames, so nothing is kept.
      */
     public void setAnimationSequence(AnimationEvent sequence) {
-        this.sequence = sequence;
-        requestRedraw();
     }
 
     /**
@@ -111,13 +109,6 @@ public class RenderView extends GLSurfaceView implements GLSurfaceView.Renderer 
     public void resumeRendering() {
         paused = false;
         requestRedraw();
-    }
-
-    private void scheduleFrame(long delay) {
-        if (framePosted || paused)
-            return;
-        framePosted = true;
-        postDelayed(frame, delay);
     }
 
     private void renderFrame() {
@@ -140,8 +131,6 @@ public class RenderView extends GLSurfaceView implements GLSurfaceView.Renderer 
         } finally {
             rendering = false;
         }
-        if (sequence != null && sequence.isRunning())
-            scheduleFrame(FRAME_DELAY);
     }
 
     @Override
@@ -168,10 +157,6 @@ public class RenderView extends GLSurfaceView implements GLSurfaceView.Renderer 
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-    }
-
-    @Override
-    public void surfaceRedrawNeeded(SurfaceHolder holder) {
     }
 
     @Override
