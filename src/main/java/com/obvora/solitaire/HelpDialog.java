@@ -51,14 +51,14 @@ class HelpDialog extends Dialog implements View.OnClickListener {
 	}
 
     /**
-     * Places the dialog window exactly over the owner view.
+     * Places the dialog window exactly over the owner view; the options dialog is placed the same way.
      */
-    private void alignToAnchor() {
+    static void alignToAnchor(Dialog dialog, View owner) {
         int[] windowCoord = new int[2];
         // getLocationOnScreen fills the array with x then y of the owner's top-left corner.
         owner.getLocationOnScreen(windowCoord);
 
-        WindowManager.LayoutParams l = getWindow().getAttributes();
+        WindowManager.LayoutParams l = dialog.getWindow().getAttributes();
         l.width = owner.getWidth();
         l.height = owner.getHeight();
         l.x = windowCoord[0];
@@ -66,7 +66,7 @@ class HelpDialog extends Dialog implements View.OnClickListener {
         // TOP|LEFT gravity makes x and y absolute offsets from the screen's top-left rather than
         // offsets from its center.
         l.gravity = Gravity.TOP | Gravity.LEFT;
-        getWindow().setAttributes(l);
+        dialog.getWindow().setAttributes(l);
     }
 
 	public void refreshContent() {
@@ -74,7 +74,7 @@ class HelpDialog extends Dialog implements View.OnClickListener {
 		panel.setBackgroundDrawable(owner.app.background);
         // Realigning here makes the window follow any change in the owner's size or position since
         // the last start.
-        alignToAnchor();
+        alignToAnchor(this, owner);
 	}
 
 	@Override
@@ -88,6 +88,6 @@ class HelpDialog extends Dialog implements View.OnClickListener {
     @Override
     protected void onStart() {
         // Aligning on each start sizes the window to the owner's bounds at the moment it is shown.
-        alignToAnchor();
+        alignToAnchor(this, owner);
 	}
 }

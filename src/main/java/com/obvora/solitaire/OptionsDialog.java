@@ -9,10 +9,8 @@ package com.obvora.solitaire;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -101,20 +99,7 @@ class OptionsDialog extends Dialog implements View.OnClickListener, DialogInterf
      */
     public void refresh() {
         panel.setBackgroundDrawable(owner.app.background);
-        alignToAnchor();
-    }
-
-    private void alignToAnchor() {
-        int[] windowCoord = new int[2];
-        owner.getLocationOnScreen(windowCoord);
-
-        WindowManager.LayoutParams l = getWindow().getAttributes();
-        l.width = owner.getWidth();
-        l.height = owner.getHeight();
-        l.x = windowCoord[0];
-        l.y = windowCoord[1];
-        l.gravity = Gravity.TOP | Gravity.LEFT;
-        getWindow().setAttributes(l);
+        HelpDialog.alignToAnchor(this, owner);
     }
 
     @Override
@@ -147,6 +132,6 @@ class OptionsDialog extends Dialog implements View.OnClickListener, DialogInterf
 
     @Override
     protected void onStart() {
-        alignToAnchor();
+        HelpDialog.alignToAnchor(this, owner);
     }
 }
