@@ -1,7 +1,7 @@
 /*
- * When a dialog closes, this clears the board selection and sends command -1 for the overlay. It
- * then drops the owner's current dialog and either opens the drawer or replays the pending
- * request.
+ * When a dialog closes, this ends a running win celebration, clears the board selection and sends
+ * command -1 for the overlay. It then drops the owner's current dialog and either opens the drawer
+ * or replays the pending request.
  */
 package com.obvora.solitaire;
 
@@ -21,6 +21,8 @@ class DismissHandler implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface d) {
+        // The menu commands below are dropped while an animation sequence runs.
+        owner.boardView.cancelAnimations();
         owner.boardView.clearSelection();
         owner.onMenuItemClick(-1, overlay);
         owner.currentDialog = null;

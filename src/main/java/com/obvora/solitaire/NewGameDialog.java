@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 
 import com.obvora.base.app.Palette;
 import com.obvora.solitaire.text.LocalizedStrings;
@@ -40,8 +41,12 @@ class NewGameDialog extends Dialog implements View.OnClickListener, DialogInterf
             ll.addView(ButtonPanel.createIconButton(context, app, labels[i], ids[i], 400, this),
                     new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
+        // The rows keep their height and scroll in a window too short for them.
+        ScrollView scroll = app.createScrollView(context);
+        scroll.addView(ll);
+
         DialogFrame fl = new DialogFrame(context, app);
-        fl.addView(ll);
+        fl.addView(scroll);
         fl.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         LinearLayout root = new FullscreenLayout(owner, context, this);

@@ -39,16 +39,16 @@ class ResolveMoveTask implements AnimationCallback {
             
         }
         
-        // m is assigned inside the condition; short-circuiting means getLastMove runs only when
+        // m is assigned inside the condition; short-circuiting means getNextMove runs only when
         // state is 1, and m.from is read only when m is non-null.
         Move m;
         
-        // the last move stayed on one pile of kind 3 while the state is 1
+        // the move to redo next stays on one pile of kind 3 while the state is 1
         boolean g = owner.game.getState() == 1
-                && (m = owner.game.getCurrentMove()) != null && m.from == m.to
+                && (m = owner.game.getNextMove()) != null && m.from == m.to
                 && owner.game.getCards().getPile(m.from).getCapacity() == 3;
 
-        // True only when state is 1 and the last move started and ended on the same kind-3 pile.
+        // True only when state is 1 and the next move starts and ends on the same kind-3 pile (a flip).
         if (g) {
             
             // The redo branch skips clearSelection, refresh, saveState and the win check here.

@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
  * numbers and the solvable check, the scoring and draw modes, and keeping a game across a pause.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = TextBoundsShadow.class)
 public class GameModelTest {
 
     private ActivityController<Launcher> controller;

@@ -46,7 +46,6 @@ import org.robolectric.shadows.ShadowLooper;
  * under Robolectric.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = TextBoundsShadow.class)
 public class LauncherJobsTest {
 
     private ActivityController<Launcher> controller;
@@ -113,7 +112,6 @@ public class LauncherJobsTest {
         click(latestDialog().getWindow().getDecorView(), 402);
         view.game.dropOnPile(0, false);
         view.game.tapPile(1);
-        view.gameMenu.update();
         assertEquals(1, view.game.getState());
         assertNotNull(view.game.getCurrentMove());
     }
@@ -150,7 +148,13 @@ public class LauncherJobsTest {
         launcher.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
         assertTrue(view.drawerLayout.isDrawerOpen());
 
+        // The drawer lays the toolbar out again as it opens, so its buttons follow the game.
         dealAndDraw();
+        launcher.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        launcher.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertTrue(view.gameMenu.findViewById(108).isEnabled());
+        assertTrue(view.gameMenu.findViewById(118).isEnabled());
         assertFalse(view.gameMenu.findViewById(119).isEnabled());
         click(view.gameMenu, 118);
         assertNull(view.game.getCurrentMove());
@@ -215,10 +219,15 @@ public class LauncherJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w470dp-h320dp-land-mdpi")
     public void quitThenExit() {
         start();
         dealAndDraw();
         view.onMenuItemClick(102, null);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        // In landscape the popup's rows keep their height; the list scrolls instead.
+        for (int id : new int[] {404, 405, 400, 403, 401})
+            assertEquals(latestDialog().findViewById(402).getHeight(), latestDialog().findViewById(id).getHeight());
         click(latestDialog().getWindow().getDecorView(), 400);
         Dialog confirm = latestDialog();
         assertTrue(confirm instanceof BackKeyDialogB);

@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -22,7 +21,6 @@ import org.robolectric.shadows.ShadowLooper;
  * page of the package and finishes the Launcher.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = TextBoundsShadow.class)
 public class LicenceTest {
 
     @Test

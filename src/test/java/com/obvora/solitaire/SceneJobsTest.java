@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSoundPool;
@@ -28,11 +27,9 @@ import org.robolectric.shadows.ShadowSoundPool;
 /**
  * The board jobs, each driven through SolitaireView's own touch, key and menu entry points on the
  * view the Launcher builds. Each test deals a game, then lays out a known position on the piles.
- * Card ids are suit * 13 + rank - 1 (suits: 0 clubs, 1 diamonds, 2 hearts, 3 spades). Legacy
- * graphics, which run on Arm as well as x86, with TextBoundsShadow for the label sizes.
+ * Card ids are suit * 13 + rank - 1 (suits: 0 clubs, 1 diamonds, 2 hearts, 3 spades).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = TextBoundsShadow.class)
 public class SceneJobsTest {
 
     private static final int SEVEN_HEARTS = card(2, 7);
@@ -239,6 +236,25 @@ public class SceneJobsTest {
         touch(MotionEvent.ACTION_UP, new Point(board.getWidth() - 4, y));
         settle();
         assertEquals(SEVEN_HEARTS, top(7));
+
+        // A move that turns up a hidden card, then a draw: two undos take back the draw, then the
+        // move with its flip; one redo brings back the move with its flip, the next the draw.
+        view.getOptions().autoPlay = false;
+        lay(pile(6, SEVEN_HEARTS), pile(13, card(0, 3)), pile(7, EIGHT_SPADES), pile(0, card(1, 5), card(1, 9)));
+        tap(6);
+        tap(0);
+        key(KeyEvent.KEYCODE_1);
+        key(KeyEvent.KEYCODE_1);
+        assertEquals(SEVEN_HEARTS, top(6));
+        assertEquals(1, size(13));
+        key(KeyEvent.KEYCODE_3);
+        assertEquals(SEVEN_HEARTS, top(7));
+        assertEquals(card(0, 3), top(6));
+        assertEquals(0, size(13));
+        assertEquals(2, size(0));
+        key(KeyEvent.KEYCODE_3);
+        assertEquals(1, size(0));
+        assertEquals(card(0, 3), top(6));
     }
 
     @Test
@@ -293,8 +309,12 @@ public class SceneJobsTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(sounds().wasResourcePlayed(R.raw.snd_win));
         assertTrue(board.getAnimator().isRunning());
-        settle();
-        assertFalse(board.getAnimator().isRunning());
+
+        // The dialog's new game ends the celebration and deals.
+        ShadowDialog.getLatestDialog().findViewById(2).performClick();
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, game.getState());
     }
 
     @Test

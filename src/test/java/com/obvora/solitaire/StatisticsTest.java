@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -35,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
  * The clock is never moved on, so the licence refusal stays pending.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = TextBoundsShadow.class)
 public class StatisticsTest {
 
     private Launcher launcher;
@@ -180,6 +178,19 @@ public class StatisticsTest {
         String won = strings.getTextAByFlag(false) + "3";
         click(stats, 317);
 
+        // Each caption of the share popup names the service its button opens, in every language.
+        Dialog popup = click(stats, 397);
+        assertEquals(strings.getFacebookText(), caption(popup, 329));
+        assertEquals(strings.getTwitterText(), caption(popup, 320));
+        assertEquals(strings.getEmailText(), caption(popup, 321));
+        assertEquals(strings.getGooglePlusText(), caption(popup, 333));
+        popup.dismiss();
+        for (String language : new String[] {"es", "bg"}) {
+            LocalizedStrings table = LocalizedStrings.forLocale(language);
+            assertEquals(table.getFacebookText() + table.getTwitterText() + table.getEmailText() + table.getGooglePlusText(),
+                    table.getTextU() + table.getTextS() + table.getTextT() + table.getTextV());
+        }
+
         // 329 Facebook: several lines in the feed dialog's description.
         click(click(stats, 397), 329);
         Intent feed = chosen();
@@ -246,6 +257,12 @@ public class StatisticsTest {
         Intent chooser = shadowOf(launcher).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    /** The caption drawn over the button with the id, beside its icon. */
+    private static String caption(Dialog dialog, int id) {
+        View cell = ((android.view.ViewGroup) dialog.findViewById(id).getParent()).getChildAt(1);
+        return ((TextView) find(cell, TextView.class)).getText().toString();
     }
 
     private static String messageOf(Dialog dialog) {

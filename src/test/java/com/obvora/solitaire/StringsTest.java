@@ -28,7 +28,6 @@ import org.robolectric.annotation.Config;
 
 /** The device's language picks the string table; the tables agree on their placeholders. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = TextBoundsShadow.class)
 public class StringsTest {
 
     private static List<String> texts(View view, List<String> found) {

@@ -460,19 +460,19 @@ public class BulgarianStrings extends LocalizedStrings {
 	}
 	@Override
 	public String getTextS() {
-		return "Facebook";
-	}
-	@Override
-	public String getTextT() {
 		return "Twitter";
 	}
 	@Override
+	public String getTextT() {
+		return "Имейл";
+	}
+	@Override
 	public String getTextU() {
-		return "Google+";
+		return "Facebook";
 	}
 	@Override
 	public String getTextV() {
-		return "Имейл";
+		return "Google+";
 	}
 	@Override
 	public String getTextW() {

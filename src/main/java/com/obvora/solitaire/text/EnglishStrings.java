@@ -460,19 +460,19 @@ public class EnglishStrings extends LocalizedStrings {
 	}
 	@Override
 	public String getTextS() {
-		return "Facebook";
-	}
-	@Override
-	public String getTextT() {
 		return "Twitter";
 	}
 	@Override
+	public String getTextT() {
+		return "Email";
+	}
+	@Override
 	public String getTextU() {
-		return "Google+";
+		return "Facebook";
 	}
 	@Override
 	public String getTextV() {
-		return "Email";
+		return "Google+";
 	}
 	@Override
 	public String getTextW() {

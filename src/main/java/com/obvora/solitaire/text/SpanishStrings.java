@@ -460,19 +460,19 @@ public class SpanishStrings extends LocalizedStrings {
 	}
 	@Override
 	public String getTextS() {
-		return "Facebook";
-	}
-	@Override
-	public String getTextT() {
 		return "Twitter";
 	}
 	@Override
+	public String getTextT() {
+		return "Correo";
+	}
+	@Override
 	public String getTextU() {
-		return "Google+";
+		return "Facebook";
 	}
 	@Override
 	public String getTextV() {
-		return "Correo";
+		return "Google+";
 	}
 	@Override
 	public String getTextW() {

@@ -91,6 +91,7 @@ public class MenuDrawer extends FrameLayout implements MenuController {
         panel.clearAnimation();
         panel.setVisibility(open ? VISIBLE : GONE);
         moveFocus();
+        relayout();
     }
 
     /**
@@ -106,6 +107,7 @@ public class MenuDrawer extends FrameLayout implements MenuController {
         slide.setAnimationListener(slideEnd);
         panel.startAnimation(slide);
         moveFocus();
+        relayout();
     }
 
     /**
@@ -121,6 +123,18 @@ public class MenuDrawer extends FrameLayout implements MenuController {
     public void close() {
         if (open) {
             animateDrawer(false);
+        }
+    }
+
+    /**
+     * An opening drawer lays its view out again, so the view can follow what changed while it was
+     * hidden.
+     */
+    private void relayout() {
+        if (open) {
+            for (int i = 0; i < panel.getChildCount(); i++) {
+                panel.getChildAt(i).requestLayout();
+            }
         }
     }
 
