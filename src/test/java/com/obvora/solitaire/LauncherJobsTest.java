@@ -142,16 +142,13 @@ public class LauncherJobsTest {
         assertEquals(s.getSettingsLabel() + "|", caption(view.gameMenu, 106));
         assertEquals(s.getGamesLabel() + "|", caption(view.gameMenu, 107));
 
-        // The Menu key closes and opens the drawer.
+        // The Menu key closes and opens the drawer, which lays the toolbar out again as it opens,
+        // so the buttons follow the game.
+        dealAndDraw();
         launcher.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
         assertFalse(view.drawerLayout.isDrawerOpen());
         launcher.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
         assertTrue(view.drawerLayout.isDrawerOpen());
-
-        // The drawer lays the toolbar out again as it opens, so its buttons follow the game.
-        dealAndDraw();
-        launcher.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
-        launcher.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         assertTrue(view.gameMenu.findViewById(108).isEnabled());
         assertTrue(view.gameMenu.findViewById(118).isEnabled());
