@@ -97,7 +97,7 @@ class ScatterAnimation extends Animation implements AnimationListener {
 
     private boolean isFlipped() {
         // A 180-degree turn about an axis in the x-y plane changes the sign of this z entry.
-        return matrix[10] > 0;
+        return matrix[10] < 0;
     }
 
     public void drawAll() {

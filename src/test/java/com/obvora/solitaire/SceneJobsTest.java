@@ -13,6 +13,8 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import java.util.concurrent.TimeUnit;
+
 import com.obvora.common.core.Point;
 
 import org.junit.Before;
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSoundPool;
 
 /**
@@ -290,7 +293,7 @@ public class SceneJobsTest {
     }
 
     @Test
-    public void theLastCardHomeWinsWithDialogSoundAndCelebration() {
+    public void theLastCardHomeWinsWithDialogSoundAndCelebration() throws InterruptedException {
         int[][] piles = new int[5][];
         for (int suit = 0; suit < 4; suit++) {
             int[] cards = new int[suit == 3 ? 12 : 13];
@@ -309,6 +312,10 @@ public class SceneJobsTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(sounds().wasResourcePlayed(R.raw.snd_win));
         assertTrue(board.getAnimator().isRunning());
+        // The first stack's first flight turns it over, and that landing leaves one card behind.
+        Thread.sleep(1600);
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        assertEquals(12, board.cornerFlyers[0].count);
 
         // The dialog's new game ends the celebration and deals.
         ShadowDialog.getLatestDialog().findViewById(2).performClick();
