@@ -2204,7 +2204,7 @@ public class SolitaireView extends RenderView implements MenuListener {
     	fl.addView(tv);
 		fl.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		
-		LinearLayout ll1 = new FullscreenFlagLayoutC(this, app.activity, dialog);
+		LinearLayout ll1 = new FullscreenFlagLayout(this, app.activity, dialog);
 		ll1.setGravity(Gravity.CENTER);
 		ll1.addView(fl);
 		
@@ -2223,7 +2223,7 @@ public class SolitaireView extends RenderView implements MenuListener {
 
 		final int padding = app.dpToPx(10);
 		
-		final Dialog dialog = new DismissOnKeyDialogB(this, app.activity, 
+		final Dialog dialog = new DismissOnKeyDialog(this, app.activity, 
 				(app.window.getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == 0 ? R.style.Theme_Popup : R.style.Theme_Popup_Fullscreen);
 		
 		String msg = app.strings.getNoMovesText();
@@ -2242,7 +2242,7 @@ public class SolitaireView extends RenderView implements MenuListener {
     	fl.addView(tv);
 		fl.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		
-		LinearLayout ll1 = new FullscreenFlagLayoutD(this, app.activity, dialog);
+		LinearLayout ll1 = new FullscreenFlagLayout(this, app.activity, dialog);
 		ll1.setGravity(Gravity.CENTER);
 		ll1.addView(fl);
 		
@@ -2364,16 +2364,16 @@ public class SolitaireView extends RenderView implements MenuListener {
     	CheckRow cbl = createCheckBoxRow(msg, msg2, false, false, true, 0);
 
     	ll2.addView(cbl, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-		cbl.getCheckBox().setOnCheckedChangeListener(new ToggleCheckListenerB(this));
+		cbl.getCheckBox().setOnCheckedChangeListener(new ToggleCheckListener(this));
 		
 		ll2.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		ll.addView(ll2);
 
-		DialogFrame fl = new TouchPassthroughViewB(this, app.activity, app);
+		DialogFrame fl = new TouchPassthroughView(this, app.activity, app);
     	fl.addView(ll);
 		fl.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		
-    	LinearLayout ll3 = new FullscreenFlagLayoutB(this, app.activity, dialog);
+    	LinearLayout ll3 = new FullscreenFlagLayout(this, app.activity, dialog);
     	ll3.setGravity(Gravity.CENTER);
     	ll3.addView(fl);
     	
@@ -2399,7 +2399,7 @@ public class SolitaireView extends RenderView implements MenuListener {
        	ll2.addView(createMenuButton(app.activity, app.strings.getEmailText(), mipmap, s, 21, 0, menuListener, Gravity.CENTER_VERTICAL), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0.2f));
        	ll2.addView(createMenuButton(app.activity, app.strings.getGooglePlusText(), mipmap, s, 33, 0, menuListener, Gravity.CENTER_VERTICAL), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0.2f));
     	
-       	DialogFrame fl = new MenuTouchView(this, app.activity, app);
+       	DialogFrame fl = new BoardTouchView(this, app.activity, app);
     	fl.addView(ll2);
 		fl.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		

@@ -288,7 +288,7 @@ public class SceneJobsTest {
         view.onMenuItemClick(108, null);
         settle();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof DismissOnKeyDialogB);
+        assertTrue(dialog instanceof DismissOnKeyDialog);
         assertTrue(dialog.isShowing());
     }
 
