@@ -19,10 +19,10 @@ class BackKeyDialog extends Dialog {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         
-        boolean a = true;
+        boolean handled = true;
 
-        // Back is consumed on both down and up, since a stays true, but only ACTION_UP dismisses
-        // and sends item 102, so one press acts once.
+        // Back is consumed on both down and up, since handled stays true, but only ACTION_UP
+        // dismisses and sends item 102, so one press acts once.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             
             if (event.getAction() == KeyEvent.ACTION_UP) {
@@ -34,22 +34,22 @@ class BackKeyDialog extends Dialog {
 
         } else {
 
-            a = super.dispatchKeyEvent(event);
+            handled = super.dispatchKeyEvent(event);
 
         }
 
-        return a;
+        return handled;
         
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         
-        boolean a = super.dispatchTouchEvent(event);
+        boolean handled = super.dispatchTouchEvent(event);
 
         // An ACTION_UP no child handled dismisses the dialog; the method always reports the touch
         // as handled.
-        if (!a && event.getAction() == MotionEvent.ACTION_UP) {
+        if (!handled && event.getAction() == MotionEvent.ACTION_UP) {
             
             dismiss();
             

@@ -122,7 +122,7 @@ public class BoardRenderer extends SolitaireScene {
     * Reusable move animations; drawLayer reuses entry 0 for every move instead of allocating a new
     * one.
     */
-   private CardMoveAnimation2[] flipAnimations;
+   private DraggedCardsAnimation[] flipAnimations;
    /**
     * Range 0 to 255; drawHighlight divides it by 255 to get the highlight sprite's alpha.
     */
@@ -324,9 +324,9 @@ public class BoardRenderer extends SolitaireScene {
       this.fanningOut = false;
       this.dealing = false;
       this.dealAngles = new float[7];
-      this.flipAnimations = new CardMoveAnimation2[2];
-      this.flipAnimations[0] = new CardMoveAnimation2(this);
-      this.flipAnimations[1] = new CardMoveAnimation2(this);
+      this.flipAnimations = new DraggedCardsAnimation[2];
+      this.flipAnimations[0] = new DraggedCardsAnimation(this);
+      this.flipAnimations[1] = new DraggedCardsAnimation(this);
 
       for(i = 0; i < this.cornerFlyers.length; ++i) {
          ScatterAnimation flyer = new ScatterAnimation(this);
@@ -1470,7 +1470,7 @@ public class BoardRenderer extends SolitaireScene {
       int moving = this.state.getStock().size();
       boolean stockToStock = from == 0 && to == 0;
       if (from == 0 && to == 1 || from == 1 && to == 0) {
-         CardMoveAnimation2 flip = this.flipAnimations[0];
+         DraggedCardsAnimation flip = this.flipAnimations[0];
          flip.begin(from, to, back);
          flip.setStartTime(System.currentTimeMillis());
          // The duration grows by 180 ms per extra card: 360 ms for one card, 720 ms for three.
@@ -1560,7 +1560,7 @@ public class BoardRenderer extends SolitaireScene {
                this.onRelease(0);
             }
 
-            CardMoveAnimation2 flip = this.flipAnimations[0];
+            DraggedCardsAnimation flip = this.flipAnimations[0];
             flip.begin(from, to, back);
             flip.setStartTime(start);
             flip.setDuration(450L);
@@ -1599,7 +1599,7 @@ public class BoardRenderer extends SolitaireScene {
                this.onRelease(1);
             }
 
-            CardMoveAnimation2 flip = this.flipAnimations[0];
+            DraggedCardsAnimation flip = this.flipAnimations[0];
             flip.begin(from, to, back);
             flip.setStartTime(start);
             flip.setDuration(450L);
@@ -1625,7 +1625,7 @@ public class BoardRenderer extends SolitaireScene {
       } else {
          // Moves in state 5 last 360 ms; all others last 180 ms.
          int duration = gameState == 5 ? 360 : 180;
-         CardMoveAnimation2 flip = this.flipAnimations[0];
+         DraggedCardsAnimation flip = this.flipAnimations[0];
          flip.begin(from, to, back);
          flip.setStartTime(System.currentTimeMillis());
          flip.setDuration((long)duration);

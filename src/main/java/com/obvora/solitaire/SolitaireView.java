@@ -2321,7 +2321,7 @@ public class SolitaireView extends RenderView implements MenuListener {
 	}
 	public Dialog getQuitGameConfirmDialog() {
 		
-		final Dialog dialog = new BackKeyDialogB(this, app.activity, 
+		final Dialog dialog = new QuitConfirmDialog(this, app.activity, 
 				(app.window.getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == 0 ? R.style.Theme_Popup : R.style.Theme_Popup_Fullscreen);
 
     	LinearLayout ll = new LinearLayout(app.activity);
@@ -2346,7 +2346,7 @@ public class SolitaireView extends RenderView implements MenuListener {
     	
     	final Bitmap mipmap = app.iconBitmap;
     	Size s = app.iconSize;
-    	DialogButtonClickListenerB menuListener = new DialogButtonClickListenerB(this, dialog);
+    	QuitConfirmClickListener menuListener = new QuitConfirmClickListener(this, dialog);
     	
     	ll1.addView(createMenuButton(app.activity, app.strings.getCancelText(), mipmap, s, 1, 0, menuListener, Gravity.CENTER), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0.5f));
     	ll1.addView(createMenuButton(app.activity, app.strings.getQuitText(), mipmap, s, 0, 0, menuListener, Gravity.CENTER), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0.5f));
@@ -2512,7 +2512,7 @@ public class SolitaireView extends RenderView implements MenuListener {
 	}
 	public Dialog getNotSolvableDialog() {
 
-		final Dialog dialog = new BackKeyDialog2(this, app.activity, 
+		final Dialog dialog = new NotSolvableDialog(this, app.activity, 
 				(app.window.getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == 0 ? R.style.Theme_Popup : R.style.Theme_Popup_Fullscreen);
 
     	LinearLayout ll = new LinearLayout(app.activity);

@@ -162,7 +162,7 @@ public class GameModelTest {
         Dialog chooser = ShadowDialog.getLatestDialog();
         numberField(chooser.getWindow().getDecorView()).setText(String.valueOf(n));
         Dialog question = click(chooser, 2);
-        assertTrue(question instanceof BackKeyDialog2);
+        assertTrue(question instanceof NotSolvableDialog);
         assertTrue(question.isShowing());
         assertEquals(0, view.game.getState());
 

@@ -227,7 +227,7 @@ public class LauncherJobsTest {
             assertEquals(latestDialog().findViewById(402).getHeight(), latestDialog().findViewById(id).getHeight());
         click(latestDialog().getWindow().getDecorView(), 400);
         Dialog confirm = latestDialog();
-        assertTrue(confirm instanceof BackKeyDialogB);
+        assertTrue(confirm instanceof QuitConfirmDialog);
         click(confirm.getWindow().getDecorView(), 0);
         assertEquals(0, view.game.getState());
 

@@ -5,11 +5,11 @@ import android.content.Context;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
-class BackKeyDialogB extends Dialog {
+class QuitConfirmDialog extends Dialog {
 
     final SolitaireView owner;
 
-    BackKeyDialogB(SolitaireView owner, Context context, int themeResId) {
+    QuitConfirmDialog(SolitaireView owner, Context context, int themeResId) {
         
         super(context, themeResId);
         this.owner = owner;
@@ -19,10 +19,10 @@ class BackKeyDialogB extends Dialog {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         
-        boolean a = true;
+        boolean handled = true;
 
-        // Both down and up of Back are consumed, since a stays true, but only ACTION_UP dismisses
-        // and sends item 102, so one press acts once.
+        // Both down and up of Back are consumed, since handled stays true, but only ACTION_UP
+        // dismisses and sends item 102, so one press acts once.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             
             if (event.getAction() == KeyEvent.ACTION_UP) {
@@ -34,21 +34,21 @@ class BackKeyDialogB extends Dialog {
 
         } else {
 
-            a = super.dispatchKeyEvent(event);
+            handled = super.dispatchKeyEvent(event);
 
         }
 
-        return a;
+        return handled;
         
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         
-        boolean a = super.dispatchTouchEvent(event);
+        boolean handled = super.dispatchTouchEvent(event);
 
         // An unhandled ACTION_UP closes the dialog; every touch is reported as handled.
-        if (!a && event.getAction() == MotionEvent.ACTION_UP) {
+        if (!handled && event.getAction() == MotionEvent.ACTION_UP) {
             
             dismiss();
             

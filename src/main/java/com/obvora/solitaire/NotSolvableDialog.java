@@ -9,13 +9,13 @@ import android.content.Context;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
-class BackKeyDialog2 extends Dialog {
+class NotSolvableDialog extends Dialog {
 
     final SolitaireView owner;
 
-    BackKeyDialog2(SolitaireView anOwner, Context context, int them) {
-        super(context, them);
-        owner = anOwner;
+    NotSolvableDialog(SolitaireView owner, Context context, int themeResId) {
+        super(context, themeResId);
+        this.owner = owner;
     }
 
     @Override

@@ -3,12 +3,12 @@ package com.obvora.solitaire;
 import android.app.Dialog;
 import android.view.View;
 
-class DialogButtonClickListenerB implements View.OnClickListener {
+class QuitConfirmClickListener implements View.OnClickListener {
 
     final SolitaireView owner;
     final Dialog dialog;
     
-    DialogButtonClickListenerB(SolitaireView owner, Dialog dialog) {
+    QuitConfirmClickListener(SolitaireView owner, Dialog dialog) {
         
         this.owner = owner;
         this.dialog = dialog;

@@ -13,7 +13,7 @@ import android.view.animation.Animation.AnimationListener;
 import android.view.animation.Transformation;
 import com.obvora.common.core.Point;
 
-class CardMoveAnimation2 extends Animation implements AnimationListener {
+class DraggedCardsAnimation extends Animation implements AnimationListener {
 
     final BoardRenderer owner;
     AnimationListener wrappedListener;
@@ -29,7 +29,7 @@ class CardMoveAnimation2 extends Animation implements AnimationListener {
     private int from, to, stage;
     private boolean forward;
 
-    public CardMoveAnimation2(BoardRenderer owner) {
+    public DraggedCardsAnimation(BoardRenderer owner) {
         this.owner = owner;
         startPos = new Point(0, 0);
         endPos = new Point(0, 0);
