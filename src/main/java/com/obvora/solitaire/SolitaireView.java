@@ -304,12 +304,12 @@ public class SolitaireView extends RenderView implements MenuListener {
 			game.dropOnPile(i, false);
 			boardView.onRelease(i);
 			
-			final AnimationCallback m = new PlayStackTask(this, i, pileIndex, allowDoubleClick);
+			final AnimationCallback onDone = new PlayStackTask(this, i, pileIndex, allowDoubleClick);
 			
 			if (options.animateMoves)
-				boardView.drawLayer(i, i, false, m);
+				boardView.drawLayer(i, i, false, onDone);
 			else
-				m.onComplete(null);
+				onDone.onComplete(null);
 			
 			return;
 		}
@@ -387,15 +387,15 @@ public class SolitaireView extends RenderView implements MenuListener {
 			}
 			
 			idleIndex = findTargetIndex(pid, 13, 1);
-			int targetIndex2 = findTargetIndex(pid, 5, -1);
+			int leftIndex = findTargetIndex(pid, 5, -1);
 			
-			if (idleIndex != 100 && targetIndex2 != 100) {
-				if ((idleIndex - pid) > (pid - targetIndex2))
-					idleIndex = targetIndex2;
+			if (idleIndex != 100 && leftIndex != 100) {
+				if ((idleIndex - pid) > (pid - leftIndex))
+					idleIndex = leftIndex;
 			}
 			else if (idleIndex == 100) {
-				if (targetIndex2 != 100)
-					idleIndex = targetIndex2;
+				if (leftIndex != 100)
+					idleIndex = leftIndex;
 				else
 					idleIndex = findPlayableIndex(12, -1, -1);
 			}
@@ -432,11 +432,11 @@ public class SolitaireView extends RenderView implements MenuListener {
 		idleTask = null;
 		saveState();
 		
-		AnimationCallback m1 = new DrawStockTask(this);
+		AnimationCallback onDone = new DrawStockTask(this);
 		if (options.animateDeal)
-			boardView.render(m1);
+			boardView.render(onDone);
 		else
-			m1.onComplete(null);
+			onDone.onComplete(null);
 	}
 	private void scheduleIdleHint(boolean release) {
 
@@ -471,13 +471,13 @@ public class SolitaireView extends RenderView implements MenuListener {
 					
 					boardView.setPaused(true);
 					
-					final AnimationCallback m1 = new DealTask(this);
+					final AnimationCallback onDone = new DealTask(this);
 		    		
 					if (options.animateMoves)
-						boardView.drawLayer(0, 0, false, m1);
+						boardView.drawLayer(0, 0, false, onDone);
 					else {
 						if (controlType == 0) sound.play(2);
-						m1.onComplete(null);
+						onDone.onComplete(null);
 					}
 				}
 				else {
@@ -491,13 +491,13 @@ public class SolitaireView extends RenderView implements MenuListener {
 				boardView.setPaused(true);
 				boardView.onRelease(0);
 				
-				final AnimationCallback m = new RecycleWasteTask(this);
+				final AnimationCallback onDone = new RecycleWasteTask(this);
 	    		
 				if (options.animateMoves && game.getState() != 1)
-					boardView.drawLayer(0, 1, false, m);
+					boardView.drawLayer(0, 1, false, onDone);
 				else {
 					if (controlType == 0) sound.play(2);
-					m.onComplete(null);
+					onDone.onComplete(null);
 				}
 			}
 		}
@@ -597,13 +597,13 @@ public class SolitaireView extends RenderView implements MenuListener {
 			
 			final int pid = newIndex;
 			
-			final AnimationCallback n = new MoveCardsTask(this, pid, state, curIndex);
+			final AnimationCallback onDone = new MoveCardsTask(this, pid, state, curIndex);
 	    		
 			if (options.animateMoves && state == 2)
-				boardView.drawLayer(curIndex, pid, false, n);
+				boardView.drawLayer(curIndex, pid, false, onDone);
 			else {
 				if (state == 2) sound.play(1);
-				n.onComplete(null);
+				onDone.onComplete(null);
 			}
 		}
 	}
@@ -648,13 +648,13 @@ public class SolitaireView extends RenderView implements MenuListener {
 		if (newIndex != 100) {
 			
 			final int pid = newIndex;
-			final AnimationCallback n = new MoveCardsTask(this, pid, state, curIndex);
+			final AnimationCallback onDone = new MoveCardsTask(this, pid, state, curIndex);
 	    		
 			if (options.animateMoves && state == 2)
-				boardView.drawLayer(curIndex, pid, false, n);
+				boardView.drawLayer(curIndex, pid, false, onDone);
 			else {
 				if (state == 2) sound.play(1);
-				n.onComplete(null);
+				onDone.onComplete(null);
 			}
 		}
 	}
@@ -699,13 +699,13 @@ public class SolitaireView extends RenderView implements MenuListener {
 			
 			if (curIndex != newIndex) {
 				
-				final AnimationCallback q = new MoveCardsTask(this, newIndex, state, curIndex);
+				final AnimationCallback onDone = new MoveCardsTask(this, newIndex, state, curIndex);
 	    		
 				if (options.animateMoves && state == 2)
-					boardView.drawLayer(curIndex, newIndex, false, q);
+					boardView.drawLayer(curIndex, newIndex, false, onDone);
 				else {
 					if (state == 2) sound.play(1);
-					q.onComplete(null);
+					onDone.onComplete(null);
 				}
 			}
 		}
@@ -735,30 +735,30 @@ public class SolitaireView extends RenderView implements MenuListener {
 				if (curIndex >= 2) pid--;
 			}
 			
-			int targetIndex1 = findTargetIndex(pid, 13, 1);
-			int targetIndex2 = findTargetIndex(pid, 5, -1);
+			int newIndex = findTargetIndex(pid, 13, 1);
+			int leftIndex = findTargetIndex(pid, 5, -1);
 			
-			if (targetIndex1 != 100 && targetIndex2 != 100) {
-				if ((targetIndex1 - pid) > (pid - targetIndex2))
-					targetIndex1 = targetIndex2;
+			if (newIndex != 100 && leftIndex != 100) {
+				if ((newIndex - pid) > (pid - leftIndex))
+					newIndex = leftIndex;
 			}
-			else if (targetIndex1 == 100) {
-				if (targetIndex2 != 100)
-					targetIndex1 = targetIndex2;
+			else if (newIndex == 100) {
+				if (leftIndex != 100)
+					newIndex = leftIndex;
 				else
-					targetIndex1 = curIndex;
+					newIndex = curIndex;
 			}
 			
 			pid = boardView.getMoves();
-			if (pid != targetIndex1) {
+			if (pid != newIndex) {
 				
-				final AnimationCallback q = new MoveCardsTask(this, targetIndex1, state, pid);
+				final AnimationCallback onDone = new MoveCardsTask(this, newIndex, state, pid);
 		    		
 				if (options.animateMoves && state == 2)
-					boardView.drawLayer(pid, targetIndex1, false, q);
+					boardView.drawLayer(pid, newIndex, false, onDone);
 				else {
 					if (state == 2) sound.play(1);
-					q.onComplete(null);
+					onDone.onComplete(null);
 				}
 			}
 		}
@@ -1606,7 +1606,7 @@ public class SolitaireView extends RenderView implements MenuListener {
 		}
 	}
 
-	public Dialog createWinDialog(boolean loadOptionsOrResume) {
+	public Dialog createWinDialog(boolean showRate) {
 		
 		final int padding = app.dpToPx(10);
 
@@ -1676,7 +1676,7 @@ public class SolitaireView extends RenderView implements MenuListener {
     	// Create Share Menu
     	ll.addView(createMenuButton(app.activity, app.strings.getShareText(), mipmap, s, 17, 0, menuListener, Gravity.CENTER_VERTICAL), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0.2f));
 
-    	if (loadOptionsOrResume)
+    	if (showRate)
 			ll.addView(createMenuButton(app.activity, app.strings.getRateText(), mipmap, s, 23, 0, menuListener, Gravity.CENTER_VERTICAL), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0.2f));
 
     	DialogFrame fl = new CardTouchView(this, app.activity, app);
@@ -2000,7 +2000,7 @@ public class SolitaireView extends RenderView implements MenuListener {
 		}
 		else {
 			if (touchEvents.size() > 0) {
-				MotionEvent evt = (MotionEvent)touchEvents.lastElement();
+				MotionEvent evt = touchEvents.lastElement();
 				if (event.getEventTime() > evt.getEventTime()) {
 					touchEvents.add(MotionEvent.obtain(event));
 					return true;
@@ -2204,11 +2204,11 @@ public class SolitaireView extends RenderView implements MenuListener {
     	fl.addView(tv);
 		fl.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		
-		LinearLayout ll1 = new FullscreenFlagLayout(this, app.activity, dialog);
-		ll1.setGravity(Gravity.CENTER);
-		ll1.addView(fl);
+		LinearLayout root = new FullscreenFlagLayout(this, app.activity, dialog);
+		root.setGravity(Gravity.CENTER);
+		root.addView(fl);
 		
-		dialog.setContentView(ll1);
+		dialog.setContentView(root);
 		dialog.setOnDismissListener(new DismissResultListener(this, fl));
 		
 		return dialog;
@@ -2242,11 +2242,11 @@ public class SolitaireView extends RenderView implements MenuListener {
     	fl.addView(tv);
 		fl.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		
-		LinearLayout ll1 = new FullscreenFlagLayout(this, app.activity, dialog);
-		ll1.setGravity(Gravity.CENTER);
-		ll1.addView(fl);
+		LinearLayout root = new FullscreenFlagLayout(this, app.activity, dialog);
+		root.setGravity(Gravity.CENTER);
+		root.addView(fl);
 		
-		dialog.setContentView(ll1);
+		dialog.setContentView(root);
 		dialog.setOnDismissListener(new ResumeOnDismissListener(this));
 
 		return dialog;
@@ -2279,43 +2279,43 @@ public class SolitaireView extends RenderView implements MenuListener {
 		ll.addView(tv);
 
     	// Build the buttons
-    	LinearLayout ll1 = new LinearLayout(app.activity);
-    	ll1.setOrientation(LinearLayout.HORIZONTAL);
+    	LinearLayout buttonRow = new LinearLayout(app.activity);
+    	buttonRow.setOrientation(LinearLayout.HORIZONTAL);
     	
     	final Bitmap mipmap = app.iconBitmap;
     	Size s = app.iconSize;
     	DialogButtonClickListener menuListener = new DialogButtonClickListener(this, dialog);
     	
-    	ll1.addView(createMenuButton(app.activity, app.strings.getCancelText(), mipmap, s, 1, 0, menuListener, Gravity.CENTER), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0.5f));
-    	ll1.addView(createMenuButton(app.activity, app.strings.getStartNewGameText(), mipmap, s, 2, 0, menuListener, Gravity.CENTER), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0.5f));
-    	ll.addView(ll1, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    	buttonRow.addView(createMenuButton(app.activity, app.strings.getCancelText(), mipmap, s, 1, 0, menuListener, Gravity.CENTER), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0.5f));
+    	buttonRow.addView(createMenuButton(app.activity, app.strings.getStartNewGameText(), mipmap, s, 2, 0, menuListener, Gravity.CENTER), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0.5f));
+    	ll.addView(buttonRow, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
     	// Create the checkbox
-		LinearLayout ll2 = new LinearLayout(app.activity);
-		ll2.setOrientation(LinearLayout.VERTICAL);
+		LinearLayout checkBoxArea = new LinearLayout(app.activity);
+		checkBoxArea.setOrientation(LinearLayout.VERTICAL);
 
-		ll2.addView(createSeparatorView());
+		checkBoxArea.addView(createSeparatorView());
 
 		msg = app.strings.getDontAskText();
-		String msg2 = app.strings.getDontAskHintText();
+		String hintText = app.strings.getDontAskHintText();
 	    
-    	CheckRow cbl = createCheckBoxRow(msg, msg2, false, false, true, 0);
+    	CheckRow checkRow = createCheckBoxRow(msg, hintText, false, false, true, 0);
 
-    	ll2.addView(cbl, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-		cbl.getCheckBox().setOnCheckedChangeListener(new ToggleCheckListener(this));
+    	checkBoxArea.addView(checkRow, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		checkRow.getCheckBox().setOnCheckedChangeListener(new ToggleCheckListener(this));
 		
-		ll2.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-		ll.addView(ll2);
+		checkBoxArea.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		ll.addView(checkBoxArea);
 
 		DialogFrame fl = new TouchPassthroughView(this, app.activity, app);
     	fl.addView(ll);
 		fl.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		
-		LinearLayout ll3 = new FullscreenFlagLayout(this, app.activity, dialog);
-    	ll3.setGravity(Gravity.CENTER);
-    	ll3.addView(fl);
+		LinearLayout root = new FullscreenFlagLayout(this, app.activity, dialog);
+    	root.setGravity(Gravity.CENTER);
+    	root.addView(fl);
     	
-        dialog.setContentView(ll3);
+        dialog.setContentView(root);
         
         return dialog;
 	}
@@ -2341,73 +2341,73 @@ public class SolitaireView extends RenderView implements MenuListener {
 		ll.addView(tv);
 
     	// Build the buttons
-    	LinearLayout ll1 = new LinearLayout(app.activity);
-    	ll1.setOrientation(LinearLayout.HORIZONTAL);
+    	LinearLayout buttonRow = new LinearLayout(app.activity);
+    	buttonRow.setOrientation(LinearLayout.HORIZONTAL);
     	
     	final Bitmap mipmap = app.iconBitmap;
     	Size s = app.iconSize;
     	QuitConfirmClickListener menuListener = new QuitConfirmClickListener(this, dialog);
     	
-    	ll1.addView(createMenuButton(app.activity, app.strings.getCancelText(), mipmap, s, 1, 0, menuListener, Gravity.CENTER), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0.5f));
-    	ll1.addView(createMenuButton(app.activity, app.strings.getQuitText(), mipmap, s, 0, 0, menuListener, Gravity.CENTER), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0.5f));
-    	ll.addView(ll1, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    	buttonRow.addView(createMenuButton(app.activity, app.strings.getCancelText(), mipmap, s, 1, 0, menuListener, Gravity.CENTER), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0.5f));
+    	buttonRow.addView(createMenuButton(app.activity, app.strings.getQuitText(), mipmap, s, 0, 0, menuListener, Gravity.CENTER), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0.5f));
+    	ll.addView(buttonRow, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
     	// Create the checkbox
-		LinearLayout ll2 = new LinearLayout(app.activity);
-		ll2.setOrientation(LinearLayout.VERTICAL);
+		LinearLayout checkBoxArea = new LinearLayout(app.activity);
+		checkBoxArea.setOrientation(LinearLayout.VERTICAL);
 
-		ll2.addView(createSeparatorView());
+		checkBoxArea.addView(createSeparatorView());
 
 		msg = app.strings.getDontAskText();
-		String msg2 = app.strings.getDontAskHintText();
+		String hintText = app.strings.getDontAskHintText();
 	    
-    	CheckRow cbl = createCheckBoxRow(msg, msg2, false, false, true, 0);
+    	CheckRow checkRow = createCheckBoxRow(msg, hintText, false, false, true, 0);
 
-    	ll2.addView(cbl, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-		cbl.getCheckBox().setOnCheckedChangeListener(new ToggleCheckListener(this));
+    	checkBoxArea.addView(checkRow, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		checkRow.getCheckBox().setOnCheckedChangeListener(new ToggleCheckListener(this));
 		
-		ll2.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-		ll.addView(ll2);
+		checkBoxArea.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		ll.addView(checkBoxArea);
 
 		DialogFrame fl = new TouchPassthroughView(this, app.activity, app);
     	fl.addView(ll);
 		fl.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		
-    	LinearLayout ll3 = new FullscreenFlagLayout(this, app.activity, dialog);
-    	ll3.setGravity(Gravity.CENTER);
-    	ll3.addView(fl);
+    	LinearLayout root = new FullscreenFlagLayout(this, app.activity, dialog);
+    	root.setGravity(Gravity.CENTER);
+    	root.addView(fl);
     	
-        dialog.setContentView(ll3);
+        dialog.setContentView(root);
         
         return dialog;
 	}
-	public View createMenuView(PageFlipper ll) {
+	public View createMenuView(PageFlipper flipper) {
 
-    	LinearLayout ll2 = new LinearLayout(app.activity);
-    	ll2.setOrientation(LinearLayout.VERTICAL);
+    	LinearLayout content = new LinearLayout(app.activity);
+    	content.setOrientation(LinearLayout.VERTICAL);
     	
     	// Create the button listener
     	final Bitmap mipmap = app.iconBitmap;
     	Size s = app.iconSize;
-    	ShareButtonListener menuListener = new ShareButtonListener(this, ll);
+    	ShareButtonListener menuListener = new ShareButtonListener(this, flipper);
     	
     	// Top button without text leads back
-   		ll2.addView(createMenuButton(app.activity, null, mipmap, s, 1, 0, menuListener, Gravity.CENTER_VERTICAL));
+   		content.addView(createMenuButton(app.activity, null, mipmap, s, 1, 0, menuListener, Gravity.CENTER_VERTICAL));
 
-       	ll2.addView(createMenuButton(app.activity, app.strings.getFacebookText(), mipmap, s, 29, 0, menuListener, Gravity.CENTER_VERTICAL), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0.2f));
-       	ll2.addView(createMenuButton(app.activity, app.strings.getTwitterText(), mipmap, s, 20, 0, menuListener, Gravity.CENTER_VERTICAL), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0.2f));
-       	ll2.addView(createMenuButton(app.activity, app.strings.getEmailText(), mipmap, s, 21, 0, menuListener, Gravity.CENTER_VERTICAL), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0.2f));
-       	ll2.addView(createMenuButton(app.activity, app.strings.getGooglePlusText(), mipmap, s, 33, 0, menuListener, Gravity.CENTER_VERTICAL), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0.2f));
+       	content.addView(createMenuButton(app.activity, app.strings.getFacebookText(), mipmap, s, 29, 0, menuListener, Gravity.CENTER_VERTICAL), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0.2f));
+       	content.addView(createMenuButton(app.activity, app.strings.getTwitterText(), mipmap, s, 20, 0, menuListener, Gravity.CENTER_VERTICAL), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0.2f));
+       	content.addView(createMenuButton(app.activity, app.strings.getEmailText(), mipmap, s, 21, 0, menuListener, Gravity.CENTER_VERTICAL), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0.2f));
+       	content.addView(createMenuButton(app.activity, app.strings.getGooglePlusText(), mipmap, s, 33, 0, menuListener, Gravity.CENTER_VERTICAL), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0.2f));
     	
        	DialogFrame fl = new BoardTouchView(this, app.activity, app);
-    	fl.addView(ll2);
+    	fl.addView(content);
 		fl.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		
-		LinearLayout ll1 = new LinearLayout(app.activity);
-    	ll1.setGravity(Gravity.CENTER);
-    	ll1.addView(fl);
+		LinearLayout root = new LinearLayout(app.activity);
+    	root.setGravity(Gravity.CENTER);
+    	root.addView(fl);
     	
-        return ll1;
+        return root;
 	}
 	private View createMenuButton(Context context, String text, Bitmap mipmap, Size iconSize, int id, int iconOffset, View.OnClickListener listener, int gravity) {
 
@@ -2532,26 +2532,26 @@ public class SolitaireView extends RenderView implements MenuListener {
 		ll.addView(tv);
 
 		// Build the buttons
-    	LinearLayout ll1 = new LinearLayout(app.activity);
-    	ll1.setOrientation(LinearLayout.HORIZONTAL);
+    	LinearLayout buttonRow = new LinearLayout(app.activity);
+    	buttonRow.setOrientation(LinearLayout.HORIZONTAL);
     	
     	final Bitmap mipmap = app.iconBitmap;
     	Size s = app.iconSize;
     	ConfirmDialogListener menuListener = new ConfirmDialogListener(this, dialog);
     	
-    	ll1.addView(createMenuButton(app.activity, app.strings.getCancelText(), mipmap, s, 1, 0, menuListener, Gravity.CENTER), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0.5f));
-    	ll1.addView(createMenuButton(app.activity, app.strings.getContinueText(), mipmap, s, 2, 0, menuListener, Gravity.CENTER), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0.5f));
-    	ll.addView(ll1, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    	buttonRow.addView(createMenuButton(app.activity, app.strings.getCancelText(), mipmap, s, 1, 0, menuListener, Gravity.CENTER), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0.5f));
+    	buttonRow.addView(createMenuButton(app.activity, app.strings.getContinueText(), mipmap, s, 2, 0, menuListener, Gravity.CENTER), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0.5f));
+    	ll.addView(buttonRow, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
     	DialogFrame fl = new BoardTouchView(this, app.activity, app);
 		fl.addView(ll);
 		fl.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		
-    	LinearLayout ll2 = new FullscreenLayout(this, app.activity, dialog);
-    	ll2.setGravity(Gravity.CENTER);
-    	ll2.addView(fl);
+    	LinearLayout root = new FullscreenLayout(this, app.activity, dialog);
+    	root.setGravity(Gravity.CENTER);
+    	root.addView(fl);
 		
-        dialog.setContentView(ll2);
+        dialog.setContentView(root);
         
         return dialog;
 	}
