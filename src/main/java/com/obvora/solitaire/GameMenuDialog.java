@@ -867,7 +867,7 @@ public class GameMenuDialog extends Dialog implements View.OnClickListener {
      *
      * @param id the button ID to be used by the view
      *
-     * @param paddingOffset the ID of the first icon; the difference to
+     * @param firstIconId the ID of the first icon; the difference to
      * {@code id} selects the icon in rows of six
      *
      * @param listener the click listener
@@ -878,7 +878,7 @@ public class GameMenuDialog extends Dialog implements View.OnClickListener {
      */
     final ViewGroup createIconButton(Context context, String caption,
         Bitmap icons, Size size, int id,
-        int paddingOffset, View.OnClickListener listener, int textGravity)
+        int firstIconId, View.OnClickListener listener, int textGravity)
     {
         /* Set selection background and focus parameters of view. */
         ButtonDrawable focusBackground = new ButtonDrawable(resources,
@@ -901,8 +901,8 @@ public class GameMenuDialog extends Dialog implements View.OnClickListener {
         panelCell.setOrientation(LinearLayout.HORIZONTAL);
         panelCell.setGravity(textGravity);
 
-        int x = ((id - paddingOffset) % 6);
-        int y = (id - paddingOffset) / 6;
+        int x = ((id - firstIconId) % 6);
+        int y = (id - firstIconId) / 6;
 
         ImageView icon = new ImageView(context);
         icon.setLayoutParams(new ViewGroup.LayoutParams
@@ -1135,7 +1135,7 @@ public class GameMenuDialog extends Dialog implements View.OnClickListener {
         String hr = isHtml ? "<br/>" :(isMultiline ? "\n" : " ");
         String result = "";
         boolean noGameParams = true;
-        String tmp = "";
+        String gameParams = "";
 
         /* Game name. */
         String name = (game.game.getVariant() == 0 ?
@@ -1145,8 +1145,8 @@ public class GameMenuDialog extends Dialog implements View.OnClickListener {
         /* Add game parameters. */
         /* Add cards drawn value. */
         if (this.cardsRow.getCheckBox().isChecked()) {
-            tmp += text.getTextGByFlag(isPlain);
-            tmp += "\u0001";
+            gameParams += text.getTextGByFlag(isPlain);
+            gameParams += "\u0001";
             noGameParams = false;
         }
 
@@ -1154,14 +1154,14 @@ public class GameMenuDialog extends Dialog implements View.OnClickListener {
         if (this.movesRow != null && this.movesRow.getCheckBox().isChecked()) {
             if (!noGameParams) {
                 if (isPlain) {
-                    tmp += ",";
+                    gameParams += ",";
                 }
                 else {
-                    tmp += ", ";
+                    gameParams += ", ";
                 }
             }
-            tmp += text.getTextFByFlag(isPlain);
-            tmp += "\u0003";
+            gameParams += text.getTextFByFlag(isPlain);
+            gameParams += "\u0003";
             noGameParams = false;
         }
 
@@ -1169,14 +1169,14 @@ public class GameMenuDialog extends Dialog implements View.OnClickListener {
         if (this.timeRow != null && this.timeRow.getCheckBox().isChecked()) {
             if (!noGameParams) {
                 if (isPlain) {
-                    tmp += ",";
+                    gameParams += ",";
                 }
                 else {
-                    tmp += ", ";
+                    gameParams += ", ";
                 }
             }
-            tmp += text.getTextEByFlag(isPlain);
-            tmp += "\u0004";
+            gameParams += text.getTextEByFlag(isPlain);
+            gameParams += "\u0004";
             noGameParams = false;
         }
 
@@ -1189,221 +1189,219 @@ public class GameMenuDialog extends Dialog implements View.OnClickListener {
             }
         }
 
-        /* Add penalty value. */
-        boolean noFoundationParams = true;
-        String tmp2 = "";
+        /* Add best score value. */
+        boolean noBestParams = true;
+        String bestParams = "";
         if (this.penaltyRow != null && this.penaltyRow.getCheckBox().isChecked()) {
-            tmp2 += text.getTextFByFlag(isPlain);
-            tmp2 += "\u0001";
-            noFoundationParams = false;
+            bestParams += text.getTextFByFlag(isPlain);
+            bestParams += "\u0001";
+            noBestParams = false;
         }
 
-        /* Add penalty time value. */
+        /* Add best time value. */
         if (this.penaltyTimeRow != null && this.penaltyTimeRow.getCheckBox().isChecked()) {
-            if (!noFoundationParams) {
+            if (!noBestParams) {
                 if (isPlain) {
-                    tmp2 += ",";
+                    bestParams += ",";
                 }
                 else {
-                    tmp2 += ", ";
+                    bestParams += ", ";
                 }
             }
-            tmp2 += text.getTextEByFlag(isPlain);
-            tmp2 += "\u0002";
-            noFoundationParams = false;
+            bestParams += text.getTextEByFlag(isPlain);
+            bestParams += "\u0002";
+            noBestParams = false;
         }
 
-        if (!noFoundationParams) {
+        if (!noBestParams) {
             result += text.getTextMByFlag(isPlain) + hr;
         }
 
-        /* Add bonus value. */
-        boolean noTableauParams = true;
-        String tmp3 = "";
+        /* Add average score value. */
+        boolean noAverageParams = true;
+        String averageParams = "";
         if (this.bonusRow != null && this.bonusRow.getCheckBox().isChecked()) {
-            tmp3 += text.getTextFByFlag(isPlain);
-            tmp3 += "\u0001";
-            noTableauParams = false;
+            averageParams += text.getTextFByFlag(isPlain);
+            averageParams += "\u0001";
+            noAverageParams = false;
         }
 
-        /* Add bonus time value. */
+        /* Add average time value. */
         if (this.bonusTimeRow != null && this.bonusTimeRow.getCheckBox().isChecked()) {
-            if (!noTableauParams) {
+            if (!noAverageParams) {
                 if (isPlain) {
-                    tmp3 += ",";
+                    averageParams += ",";
                 }
                 else {
-                    tmp3 += ", ";
+                    averageParams += ", ";
                 }
             }
-            tmp3 += text.getTextEByFlag(isPlain);
-            tmp3 += "\u0002";
-            noTableauParams = false;
+            averageParams += text.getTextEByFlag(isPlain);
+            averageParams += "\u0002";
+            noAverageParams = false;
         }
 
-        if (!noTableauParams) {
+        if (!noAverageParams) {
             result += text.getTextNByFlag(isPlain) + hr;
         }
 
-        /* Add stock parameters. */
-        boolean noStockParams = true;
-        String tmp4 = "";
+        /* Add games played parameters. */
+        boolean noGamesPlayedParams = true;
+        String gamesPlayedParams = "";
         if (this.goalRow.getCheckBox().isChecked() ||
             this.goalRowMid.getCheckBox().isChecked()) {
             if (isPlain || this.goalRow.getCheckBox().isChecked()) {
-                tmp4 += text.getTextAByFlag(isPlain);
-                tmp4 += "\u0001";
-                tmp4 += (isPlain ? "-" : "");
+                gamesPlayedParams += text.getTextAByFlag(isPlain);
+                gamesPlayedParams += "\u0001";
+                gamesPlayedParams += (isPlain ? "-" : "");
             }
             if (isPlain || this.goalRowMid.getCheckBox().isChecked()) {
                 if (this.goalRow.getCheckBox().isChecked()) {
-                    tmp4 += (isPlain ? "" : ", ");
+                    gamesPlayedParams += (isPlain ? "" : ", ");
                 }
-                tmp4 += text.getTextBByFlag(isPlain);
-                tmp4 += "\u0002";
+                gamesPlayedParams += text.getTextBByFlag(isPlain);
+                gamesPlayedParams += "\u0002";
             }
-            noStockParams = false;
+            noGamesPlayedParams = false;
         }
 
         if (this.goalRowEnd.getCheckBox().isChecked()) {
-            if (!noStockParams) {
+            if (!noGamesPlayedParams) {
                 if (isPlain) {
-                    tmp4 += ",";
+                    gamesPlayedParams += ",";
                 }
                 else {
-                    tmp4 += ", ";
+                    gamesPlayedParams += ", ";
                 }
             }
-            tmp4 += text.getTextDByFlag(isPlain);
-            tmp4 += "\u0003";
-            noStockParams = false;
+            gamesPlayedParams += text.getTextDByFlag(isPlain);
+            gamesPlayedParams += "\u0003";
+            noGamesPlayedParams = false;
         }
 
-        if (!noStockParams) {
+        if (!noGamesPlayedParams) {
             result += text.getTextOByFlag(isPlain) + hr;
         }
 
-        /* Add total parameters. */
-        boolean noMultiplierParams = true;
-        String tmp5 = "";
+        /* Add streak parameters. */
+        boolean noStreakParams = true;
+        String streakParams = "";
         if (this.totalRow.getCheckBox().isChecked() ||
             this.totalRowMid.getCheckBox().isChecked()) {
             if (isPlain || this.totalRow.getCheckBox().isChecked()) {
-                tmp5 += text.getTextAByFlag(isPlain);
-                tmp5 += "\u0001";
-                tmp5 += (isPlain ? "-" : "");
+                streakParams += text.getTextAByFlag(isPlain);
+                streakParams += "\u0001";
+                streakParams += (isPlain ? "-" : "");
             }
             if (isPlain || this.totalRowMid.getCheckBox().isChecked()) {
                 if (this.totalRow.getCheckBox().isChecked()) {
-                    tmp5 += (isPlain ? "" : ", ");
+                    streakParams += (isPlain ? "" : ", ");
                 }
-                tmp5 += text.getTextBByFlag(isPlain);
-                tmp5 += "\u0002";
+                streakParams += text.getTextBByFlag(isPlain);
+                streakParams += "\u0002";
             }
-            noMultiplierParams = false;
+            noStreakParams = false;
         }
 
         if (this.totalRowEnd.getCheckBox().isChecked()) {
-            if (!noMultiplierParams) {
+            if (!noStreakParams) {
                 if (isPlain) {
-                    tmp5 += ",";
+                    streakParams += ",";
                 }
                 else {
-                    tmp5 += ", ";
+                    streakParams += ", ";
                 }
             }
-            tmp5 += text.getTextCByFlag(isPlain);
-            tmp5 += "\u0003";
-            noMultiplierParams = false;
+            streakParams += text.getTextCByFlag(isPlain);
+            streakParams += "\u0003";
+            noStreakParams = false;
         }
 
-        if (!noMultiplierParams) {
+        if (!noStreakParams) {
             result += text.getTextPByFlag(isPlain) + hr;
         }
 
         /* Interpolate placeholders. */
         /* Add game parameters. */
-        tmp = SolitaireView.replacePlaceholder(tmp, "\u0001",
+        gameParams = SolitaireView.replacePlaceholder(gameParams, "\u0001",
                 ((TextView) this.findViewById(358)).getText().toString());
 
         if (this.movesRow != null) {
             if (game.game.getLevel() == 2) {
-                tmp = SolitaireView.replacePlaceholder(tmp, "\u0003",
+                gameParams = SolitaireView.replacePlaceholder(gameParams, "\u0003",
                         ((TextView) this.findViewById(349)).getText().toString());
             }
             else {
-                tmp = SolitaireView.replacePlaceholder(tmp, "\u0003",
+                gameParams = SolitaireView.replacePlaceholder(gameParams, "\u0003",
                         ((TextView) this.findViewById(360)).getText().toString());
             }
         }
 
         if (this.timeRow != null) {
-            tmp = SolitaireView.replacePlaceholder(tmp, "\u0004",
+            gameParams = SolitaireView.replacePlaceholder(gameParams, "\u0004",
                     ((TextView) this.findViewById(370)).getText().toString());
         }
 
-        /* Add penalty. */
+        /* Add best score. */
         if (this.penaltyRow != null) {
-            tmp2 = SolitaireView.replacePlaceholder(tmp2, "\u0001",
+            bestParams = SolitaireView.replacePlaceholder(bestParams, "\u0001",
                     ((TextView) this.findViewById(351)).getText().toString());
         }
 
-        /* Add penalty time. */
+        /* Add best time. */
         if (this.penaltyTimeRow != null) {
-            tmp2 = SolitaireView.replacePlaceholder(tmp2, "\u0002",
+            bestParams = SolitaireView.replacePlaceholder(bestParams, "\u0002",
                     ((TextView) this.findViewById(350)).getText().toString());
         }
 
-        /* Add bonus. */
+        /* Add average score. */
         if (this.bonusRow != null) {
-            tmp3 = SolitaireView.replacePlaceholder(tmp3, "\u0001",
+            averageParams = SolitaireView.replacePlaceholder(averageParams, "\u0001",
                     ((TextView) this.findViewById(373)).getText().toString());
         }
 
-        /* Add bonus time. */
+        /* Add average time. */
         if (this.bonusTimeRow != null) {
-            tmp3 = SolitaireView.replacePlaceholder(tmp3, "\u0002",
+            averageParams = SolitaireView.replacePlaceholder(averageParams, "\u0002",
                     ((TextView) this.findViewById(374)).getText().toString());
         }
 
-        /* Add stock parameters. */
-        tmp4 = SolitaireView.replacePlaceholder(SolitaireView.replacePlaceholder(
-                SolitaireView.replacePlaceholder(tmp4, "\u0001",
+        /* Add games played parameters. */
+        gamesPlayedParams = SolitaireView.replacePlaceholder(SolitaireView.replacePlaceholder(
+                SolitaireView.replacePlaceholder(gamesPlayedParams, "\u0001",
                         ((TextView) this.findViewById(352)).getText().toString()),
                 "\u0002", ((TextView) this.findViewById(353)).getText().toString()),
                 "\u0003", ((TextView) this.findViewById(354)).getText().toString());
 
-        /* Add total parameters 1 and 2. */
-        tmp5 = SolitaireView.replacePlaceholder(SolitaireView.replacePlaceholder(
-                tmp5, "\u0001", ((TextView) this.findViewById(355)).getText().toString()),
+        /* Add streak parameters 1 and 2. */
+        streakParams = SolitaireView.replacePlaceholder(SolitaireView.replacePlaceholder(
+                streakParams, "\u0001", ((TextView) this.findViewById(355)).getText().toString()),
                 "\u0002", ((TextView) this.findViewById(356)).getText().toString());
 
-        /* Add total parameter 3. */
+        /* Add streak parameter 3. */
         if (isPlain) {
-            SolitaireGame game_ = game.game;
-            long[] stats_ = game_.getCurrentStats(false);
-            LocalizedStrings strings_ = resources.strings;
-            int scoreDiff = (int) stats_[4];
+            long[] stats = game.game.getCurrentStats(false);
+            int scoreDiff = (int) stats[4];
             String scoreDiffLabel = scoreDiff == 0 ?
                     "0" : Math.abs(scoreDiff) + (scoreDiff > 0 ?
-                    strings_.getTextAT() : strings_.getTextAU());
-            tmp5 = SolitaireView.replacePlaceholder(tmp5,
+                    text.getTextAT() : text.getTextAU());
+            streakParams = SolitaireView.replacePlaceholder(streakParams,
                     "\u0003",
                     scoreDiffLabel);
         }
         else {
-            tmp5 = SolitaireView.replacePlaceholder(tmp5,
+            streakParams = SolitaireView.replacePlaceholder(streakParams,
                     "\u0003",
                     ((TextView) this.findViewById(357)).getText().toString());
         }
 
         /* Build result text. */
         result = SolitaireView.replacePlaceholder(result, "\u0006", name);
-        result = SolitaireView.replacePlaceholder(result, "\u0001", tmp);
-        result = SolitaireView.replacePlaceholder(result, "\u0002", tmp2);
-        result = SolitaireView.replacePlaceholder(result, "\u0003", tmp3);
-        result = SolitaireView.replacePlaceholder(result, "\u0004", tmp4);
-        result = SolitaireView.replacePlaceholder(result, "\u0005", tmp5);
+        result = SolitaireView.replacePlaceholder(result, "\u0001", gameParams);
+        result = SolitaireView.replacePlaceholder(result, "\u0002", bestParams);
+        result = SolitaireView.replacePlaceholder(result, "\u0003", averageParams);
+        result = SolitaireView.replacePlaceholder(result, "\u0004", gamesPlayedParams);
+        result = SolitaireView.replacePlaceholder(result, "\u0005", streakParams);
 
         /* Put the text into the frame of the chosen format. */
         result = SolitaireView.replacePlaceholder(
