@@ -12,6 +12,14 @@
  */
 package com.obvora.solitaire;
 
+import static android.opengl.GLES20.GL_BLEND;
+import static android.opengl.GLES20.GL_COLOR_BUFFER_BIT;
+import static android.opengl.GLES20.GL_FRAMEBUFFER;
+import static android.opengl.GLES20.GL_NEAREST;
+import static android.opengl.GLES20.GL_ONE;
+import static android.opengl.GLES20.GL_ONE_MINUS_SRC_ALPHA;
+import static android.opengl.GLES20.GL_SRC_ALPHA;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -100,7 +108,7 @@ public class BoardRenderer extends SolitaireScene {
     * every pile, then clears the flag.
     */
    private boolean fullRedraw;
-   private GlTexture backgroundTexture;
+   private GlTexture splashTexture;
    private OffscreenBuffer backgroundBuffer;
    private GradientPainter gradientPainter;
    private CardAtlas cardAtlas;
@@ -153,7 +161,7 @@ public class BoardRenderer extends SolitaireScene {
     * followers, and onFinish seeds and starts them.
     */
    final ScatterAnimation[] cornerFlyers;
-   private Bitmap backgroundBitmap;
+   private Bitmap splashBitmap;
    private Paint textPaint;
    private Bitmap timerBitmap;
    private Canvas timerCanvas;
@@ -287,7 +295,7 @@ public class BoardRenderer extends SolitaireScene {
       this.animOverlayVisible = false;
       this.pickRunnable = new BoardBufferRenderer(this);
       this.zoomState = options;
-      this.backgroundBitmap = splashBitmap;
+      this.splashBitmap = splashBitmap;
       this.textPaint = new Paint();
       this.textPaint.setStyle(Paint.Style.FILL);
       this.textPaint.setColor(-128);
@@ -296,7 +304,7 @@ public class BoardRenderer extends SolitaireScene {
       this.textPaint.setTextSize((float)this.palette.dpToPx(22));
       this.textPaint.setAntiAlias(true);
       // The shadow colour is opaque black; its radius and offset come from palette.
-      this.textPaint.setShadowLayer((float)this.palette.shadowRadius, (float)this.palette.shadowOffset.x, (float)this.palette.shadowOffset.y, -16777216);
+      this.textPaint.setShadowLayer(this.palette.shadowRadius, (float)this.palette.shadowOffset.x, (float)this.palette.shadowOffset.y, Color.BLACK);
       // -1 matches no tier, so the first updateViewSize always takes the tier-change path and
       // creates the atlas, the sprite batch and the label textures.
       qualityTier = -1;
@@ -375,7 +383,7 @@ public class BoardRenderer extends SolitaireScene {
       this.spriteBatch.setCardSize(cardSize.width, cardSize.height);
       int shadow = Math.round((float)maxWidth * 0.1F);
       int height = Math.min(this.getHeight() - (minBorder * 2 + minHeight), maxHeight + Math.round((float)maxHeight * 0.3F) * 12 + maxBorder * 2 + shadow);
-      this.animBuffer = new OffscreenBuffer(maxWidth + maxBorder * 2 + shadow, height, 9728, 9728);
+      this.animBuffer = new OffscreenBuffer(maxWidth + maxBorder * 2 + shadow, height, GL_NEAREST, GL_NEAREST);
       this.animBuffer.load();
    }
 
@@ -392,26 +400,25 @@ public class BoardRenderer extends SolitaireScene {
 
       int width = this.palette.screenSize.width;
       int height = this.palette.screenSize.height;
-      this.backgroundBuffer = new OffscreenBuffer(width, height, 9728, 9728);
+      this.backgroundBuffer = new OffscreenBuffer(width, height, GL_NEAREST, GL_NEAREST);
       this.backgroundBuffer.load();
-      GlTexture texture = new GlTexture(this.palette.maxTextureSize, 9728, 9728);
+      GlTexture texture = new GlTexture(this.palette.maxTextureSize, GL_NEAREST, GL_NEAREST);
       texture.load();
-      // 36160 is GL_FRAMEBUFFER and 16384 is GL_COLOR_BUFFER_BIT, so the buffer is bound and
-      // cleared to transparent black before drawing.
-      GLES20.glBindFramebuffer(36160, this.backgroundBuffer.getFramebuffer());
+      // The buffer is bound and cleared to transparent black before drawing.
+      GLES20.glBindFramebuffer(GL_FRAMEBUFFER, this.backgroundBuffer.getFramebuffer());
       GLES20.glClearColor(0.0F, 0.0F, 0.0F, 0.0F);
-      GLES20.glClear(16384);
-      // Blending (3042 is GL_BLEND) is off while the texture is drawn so it replaces the cleared
+      GLES20.glClear(GL_COLOR_BUFFER_BIT);
+      // Blending is off while the texture is drawn so it replaces the cleared
       // pixels, then back on with source-alpha blending for the gradient.
-      GLES20.glDisable(3042);
+      GLES20.glDisable(GL_BLEND);
       this.spriteBatch.drawTexture(texture, 0, 0, width, height, 1.0F);
-      GLES20.glEnable(3042);
-      GLES20.glBlendFunc(770, 771);
+      GLES20.glEnable(GL_BLEND);
+      GLES20.glBlendFunc(GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA);
       // Two RGBA stops: transparent black and black at half alpha.
       this.gradientPainter.paint(width, height, (float)width * 0.5F, (float)height * 0.9F, (float)height * 1.1F, new float[]{0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.5F});
       // Binding framebuffer 0 sends drawing back to the screen; the temporary texture is released
       // because only the buffer's copy is kept.
-      GLES20.glBindFramebuffer(36160, 0);
+      GLES20.glBindFramebuffer(GL_FRAMEBUFFER, 0);
       texture.release();
       Log.i("BACKGROUND", "Created@" + this.backgroundBuffer.getTexture().getId() + "(" + width + "," + height + ")");
    }
@@ -429,19 +436,19 @@ public class BoardRenderer extends SolitaireScene {
          int baseline = this.palette.dpToPx(8);
          if (this.state.isSingleDraw()) {
             Canvas canvas = this.timerCanvas;
-            this.timerBitmap.eraseColor(0);
+            this.timerBitmap.eraseColor(Color.TRANSPARENT);
             int height = this.timerBitmap.getHeight();
             canvas.drawText(this.formatTime(this.state.getMoveCount(), true), 3.0F, (float)(height - baseline), this.textPaint);
             // The old texture is deleted before a new one is built from the redrawn bitmap, so
             // every label update allocates a fresh texture.
             this.timerTexture.delete();
-            this.timerTexture = new GlTexture(this.timerBitmap, 9728, 9728);
+            this.timerTexture = new GlTexture(this.timerBitmap, GL_NEAREST, GL_NEAREST);
             this.timerTexture.load();
          }
 
          if (this.state.isScored()) {
             Canvas canvas = this.scoreCanvas;
-            this.scoreBitmap.eraseColor(0);
+            this.scoreBitmap.eraseColor(Color.TRANSPARENT);
             int width = this.scoreBitmap.getWidth();
             int height = this.scoreBitmap.getHeight();
             int score = this.state.getScore();
@@ -471,7 +478,7 @@ public class BoardRenderer extends SolitaireScene {
             int totalWidth = (int)this.textPaint.measureText(prefix) + valueWidth;
             canvas.drawText(prefix, (float)(width - 3 - totalWidth), (float)(height - baseline), this.textPaint);
             this.scoreTexture.delete();
-            this.scoreTexture = new GlTexture(this.scoreBitmap, 9728, 9728);
+            this.scoreTexture = new GlTexture(this.scoreBitmap, GL_NEAREST, GL_NEAREST);
             this.scoreTexture.load();
          }
 
@@ -483,17 +490,17 @@ public class BoardRenderer extends SolitaireScene {
       if (this.state.isSingleDraw()) {
          int textureWidth = this.timerTexture.getWidth();
          int textureHeight = this.timerTexture.getHeight();
-         GLES20.glEnable(3042);
+         GLES20.glEnable(GL_BLEND);
          // Blend factors GL_ONE and GL_ONE_MINUS_SRC_ALPHA, the same as for the splash image.
-         GLES20.glBlendFunc(1, 771);
+         GLES20.glBlendFunc(GL_ONE, GL_ONE_MINUS_SRC_ALPHA);
          this.spriteBatch.drawTexture(0, screenHeight - textureHeight, this.timerTexture, 0, 0, textureWidth, textureHeight, 1.0F);
       }
 
       if (this.state.isScored()) {
          int textureWidth = this.scoreTexture.getWidth();
          int textureHeight = this.scoreTexture.getHeight();
-         GLES20.glEnable(3042);
-         GLES20.glBlendFunc(1, 771);
+         GLES20.glEnable(GL_BLEND);
+         GLES20.glBlendFunc(GL_ONE, GL_ONE_MINUS_SRC_ALPHA);
          this.spriteBatch.drawTexture(screenWidth - textureWidth, screenHeight - textureHeight, this.scoreTexture, 0, 0, textureWidth, textureHeight, 1.0F);
       }
 
@@ -698,18 +705,18 @@ public class BoardRenderer extends SolitaireScene {
 
                // Draws into animBuffer with its own viewport and batch size; blending is off so
                // the cleared transparent pixels are simply replaced.
-               GLES20.glBindFramebuffer(36160, this.animBuffer.getFramebuffer());
+               GLES20.glBindFramebuffer(GL_FRAMEBUFFER, this.animBuffer.getFramebuffer());
                GLES20.glClearColor(0.0F, 0.0F, 0.0F, 0.0F);
-               GLES20.glClear(16384);
+               GLES20.glClear(GL_COLOR_BUFFER_BIT);
                GlTexture texture = this.animBuffer.getTexture();
                int width = texture.getWidth();
                int height = texture.getHeight();
                GLES20.glViewport(0, 0, width, height);
                this.spriteBatch.setScreenSize(width, height);
-               GLES20.glDisable(3042);
+               GLES20.glDisable(GL_BLEND);
             } else {
-               GLES20.glEnable(3042);
-               GLES20.glBlendFunc(770, 771);
+               GLES20.glEnable(GL_BLEND);
+               GLES20.glBlendFunc(GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA);
             }
 
             // While dragging, the stack is drawn only when the off-screen copy is rebuilt
@@ -735,7 +742,7 @@ public class BoardRenderer extends SolitaireScene {
             // size, even if drawing throws. It also clears dragReleased, so the off-screen copy is
             // made once per request.
             if (offscreen) {
-               GLES20.glBindFramebuffer(36160, 0);
+               GLES20.glBindFramebuffer(GL_FRAMEBUFFER, 0);
                int width = this.palette.screenSize.width;
                int height = this.palette.screenSize.height;
                this.spriteBatch.setScreenSize(width, height);
@@ -753,8 +760,8 @@ public class BoardRenderer extends SolitaireScene {
             GlTexture texture = this.animBuffer.getTexture();
             int width = texture.getWidth();
             int height = texture.getHeight();
-            GLES20.glEnable(3042);
-            GLES20.glBlendFunc(1, 771);
+            GLES20.glEnable(GL_BLEND);
+            GLES20.glBlendFunc(GL_ONE, GL_ONE_MINUS_SRC_ALPHA);
             this.spriteBatch.drawTexture(position.x, position.y, texture, 0, 0, width, height, 1.0F);
          }
 
@@ -937,7 +944,7 @@ public class BoardRenderer extends SolitaireScene {
 
       // Blending is off so the background copy replaces the old pixels; the caller must already
       // have the board buffer bound, as onDrawFrame does.
-      GLES20.glDisable(3042);
+      GLES20.glDisable(GL_BLEND);
       this.spriteBatch.drawTexture(left, top, this.backgroundBuffer.getTexture(), left, top, right - left, bottom - top, 1.0F);
       this.drawPileCards(pile);
       this.pileDirty[pile] = false;
@@ -1710,9 +1717,9 @@ public class BoardRenderer extends SolitaireScene {
    @Override
    public void onDrawFrame(GL10 gl) {
       int gameState = this.state.getState();
-      GLES20.glBindFramebuffer(36160, 0);
+      GLES20.glBindFramebuffer(GL_FRAMEBUFFER, 0);
       GLES20.glClearColor(0.0F, 0.0F, 0.0F, 0.0F);
-      GLES20.glClear(16384);
+      GLES20.glClear(GL_COLOR_BUFFER_BIT);
       int width = this.palette.screenSize.width;
       int height = this.palette.screenSize.height;
       // Must come before the board update, since drawPile copies from backgroundBuffer.
@@ -1725,8 +1732,8 @@ public class BoardRenderer extends SolitaireScene {
 
       if (this.fullRedraw) {
          this.fullRedraw = false;
-         GLES20.glBindFramebuffer(36160, this.boardBuffer.getFramebuffer());
-         GLES20.glDisable(3042);
+         GLES20.glBindFramebuffer(GL_FRAMEBUFFER, this.boardBuffer.getFramebuffer());
+         GLES20.glDisable(GL_BLEND);
          this.spriteBatch.drawTexture(0, 0, this.backgroundBuffer.getTexture(), 0, 0, width, height, 1.0F);
 
          // All thirteen piles are drawn, which also clears every flag in pileDirty.
@@ -1734,9 +1741,9 @@ public class BoardRenderer extends SolitaireScene {
             this.drawPile(pile);
          }
 
-         GLES20.glBindFramebuffer(36160, 0);
+         GLES20.glBindFramebuffer(GL_FRAMEBUFFER, 0);
       } else {
-         GLES20.glBindFramebuffer(36160, this.boardBuffer.getFramebuffer());
+         GLES20.glBindFramebuffer(GL_FRAMEBUFFER, this.boardBuffer.getFramebuffer());
 
          for(int pile = 0; pile < this.pileDirty.length; ++pile) {
             if (this.pileDirty[pile]) {
@@ -1744,11 +1751,11 @@ public class BoardRenderer extends SolitaireScene {
             }
          }
 
-         GLES20.glBindFramebuffer(36160, 0);
+         GLES20.glBindFramebuffer(GL_FRAMEBUFFER, 0);
       }
 
       // Blending is off so the board copy replaces the cleared screen.
-      GLES20.glDisable(3042);
+      GLES20.glDisable(GL_BLEND);
       this.spriteBatch.drawTexture(0, 0, this.boardBuffer.getTexture(), 0, 0, width, height, 1.0F);
       if (gameState != 0) {
          this.drawOverlays();
@@ -1761,8 +1768,8 @@ public class BoardRenderer extends SolitaireScene {
       if (this.dragActive && this.overlayBuffer != null) {
          int textureWidth = this.overlayBuffer.getTexture().getWidth();
          int textureHeight = this.overlayBuffer.getTexture().getHeight();
-         GLES20.glEnable(3042);
-         GLES20.glBlendFunc(770, 771);
+         GLES20.glEnable(GL_BLEND);
+         GLES20.glBlendFunc(GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA);
          // The drag overlay is drawn at touchPosition, scaled by overlayScale.
          this.spriteBatch.drawTexture(this.touchPosition.x, this.touchPosition.y, this.overlayBuffer.getTexture(), 0, 0, textureWidth, textureHeight, this.overlayScale);
       }
@@ -1772,29 +1779,29 @@ public class BoardRenderer extends SolitaireScene {
          int textureWidth = texture.getWidth();
          int textureHeight = texture.getHeight();
          float alpha = (float)this.overlayAlpha / 255.0F;
-         GLES20.glEnable(3042);
-         GLES20.glBlendFunc(770, 771);
+         GLES20.glEnable(GL_BLEND);
+         GLES20.glBlendFunc(GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA);
          this.spriteBatch.drawTexture(this.overlayPosition.x, this.overlayPosition.y, texture, 0, 0, textureWidth, textureHeight, alpha);
       }
 
       if (gameState == 0) {
-         // The splash texture is built on demand from backgroundBitmap while the state is 0,
+         // The splash texture is built on demand from splashBitmap while the state is 0,
          // centred on screen, and deleted on the first frame after the state leaves 0.
-         if (this.backgroundTexture == null) {
-            this.backgroundTexture = new GlTexture(this.backgroundBitmap, 9728, 9728);
-            this.backgroundTexture.load();
+         if (this.splashTexture == null) {
+            this.splashTexture = new GlTexture(this.splashBitmap, GL_NEAREST, GL_NEAREST);
+            this.splashTexture.load();
          }
 
-         int textureWidth = this.backgroundTexture.getWidth();
-         int textureHeight = this.backgroundTexture.getHeight();
+         int textureWidth = this.splashTexture.getWidth();
+         int textureHeight = this.splashTexture.getHeight();
          int x = (width - textureWidth) / 2;
          int y = (height - textureHeight) / 2;
-         GLES20.glEnable(3042);
-         GLES20.glBlendFunc(1, 771);
-         this.spriteBatch.drawTexture(x, y, this.backgroundTexture, 0, 0, textureWidth, textureHeight, 1.0F);
-      } else if (this.backgroundTexture != null) {
-         this.backgroundTexture.delete();
-         this.backgroundTexture = null;
+         GLES20.glEnable(GL_BLEND);
+         GLES20.glBlendFunc(GL_ONE, GL_ONE_MINUS_SRC_ALPHA);
+         this.spriteBatch.drawTexture(x, y, this.splashTexture, 0, 0, textureWidth, textureHeight, 1.0F);
+      } else if (this.splashTexture != null) {
+         this.splashTexture.delete();
+         this.splashTexture = null;
       }
 
    }
@@ -1852,8 +1859,8 @@ public class BoardRenderer extends SolitaireScene {
          this.timerTexture.load();
       }
 
-      if (this.backgroundTexture != null) {
-         this.backgroundTexture.load();
+      if (this.splashTexture != null) {
+         this.splashTexture.load();
       }
 
    }
@@ -1933,8 +1940,8 @@ public class BoardRenderer extends SolitaireScene {
          Point position = this.getPilePosition(i + 2);
          ScatterAnimation flyer = this.cornerFlyers[i];
          // peek requires every foundation to hold at least one card.
-         int column = this.state.getDeal().cardAt(this.state.getCards().getPile(i + 2).peek()).suit;
-         flyer.setup((float)position.x + (float)cardSize.width * 0.5F, (float)position.y + (float)cardSize.height * 0.5F, column, this.cardTextureId, this.cardBackId);
+         int suit = this.state.getDeal().cardAt(this.state.getCards().getPile(i + 2).peek()).suit;
+         flyer.setup((float)position.x + (float)cardSize.width * 0.5F, (float)position.y + (float)cardSize.height * 0.5F, suit, this.cardTextureId, this.cardBackId);
          flyer.setCardCount(13);
       }
 
@@ -2055,8 +2062,8 @@ public class BoardRenderer extends SolitaireScene {
    public void release() {
       this.cardAtlas.release();
       this.gradientPainter.release();
-      if (this.backgroundTexture != null) {
-         this.backgroundTexture.release();
+      if (this.splashTexture != null) {
+         this.splashTexture.release();
       }
 
       this.backgroundBuffer.release();
@@ -2325,7 +2332,7 @@ public class BoardRenderer extends SolitaireScene {
          int height = bounds.height() + this.palette.dpToPx(8);
          this.timerBitmap = this.palette.createBitmap(width, height, Bitmap.Config.ARGB_8888);
          this.timerCanvas = new Canvas(this.timerBitmap);
-         this.timerTexture = new GlTexture(this.timerBitmap, 9728, 9728);
+         this.timerTexture = new GlTexture(this.timerBitmap, GL_NEAREST, GL_NEAREST);
          this.timerTexture.load();
          String label = this.palette.strings.getScoreLabel();
          String sample = label + ": -$1234567890";
@@ -2334,7 +2341,7 @@ public class BoardRenderer extends SolitaireScene {
          height = bounds.height() + this.palette.dpToPx(8);
          this.scoreBitmap = this.palette.createBitmap(width, height, Bitmap.Config.ARGB_8888);
          this.scoreCanvas = new Canvas(this.scoreBitmap);
-         this.scoreTexture = new GlTexture(this.scoreBitmap, 9728, 9728);
+         this.scoreTexture = new GlTexture(this.scoreBitmap, GL_NEAREST, GL_NEAREST);
          this.scoreTexture.load();
          this.labelsDirty = true;
          // this.setAlpha re-enters updateViewSize; because qualityTier already holds the new
