@@ -33,16 +33,16 @@ class CardFlipAnimation extends Animation implements Animation.AnimationListener
     protected void applyTransformation(final float t, final Transformation unused) {
         for (int i = 0; i < this.game.dealAngles.length; ++i) {
             // Card i starts turning 90 ms after card i-1 and takes 360 ms, its angle going from
-            // 180 to 360. For i=2 at t=0.4, n=0.2 and n2=0.6 give 270. Cards whose start is not
+            // 180 to 360. For i=2, t=0.4, start 0.2 and end 0.6 give 270. Cards whose start is not
             // yet reached keep their current angle.
-            final float n = (float) (this.stepDelay * i) / this.duration;
-            final float n2 = (float) (this.stepDelay * i + this.flipSpan) / this.duration;
-            if (t > n) {
-                if (t >= n2) {
+            final float start = (float) (this.stepDelay * i) / this.duration;
+            final float end = (float) (this.stepDelay * i + this.flipSpan) / this.duration;
+            if (t > start) {
+                if (t >= end) {
                     this.game.dealAngles[i] = 360.0f;
                 } else {
                     this.game.dealAngles[i] = 180.0f
-                            + ((t - n) / (n2 - n)) * 180.0f;
+                            + ((t - start) / (end - start)) * 180.0f;
                 }
             }
         }

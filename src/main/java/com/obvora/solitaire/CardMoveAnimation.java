@@ -21,7 +21,7 @@ class CardMoveAnimation extends Animation implements Animation.AnimationListener
     int fromPile;
     int toPile;
     int cardCount;
-    private int stackCount;
+    private int startState;
     private final Runnable redrawTask;
 
     Animation.AnimationListener chainedListener;
@@ -76,10 +76,10 @@ class CardMoveAnimation extends Animation implements Animation.AnimationListener
         if (this.chainedListener != null) {
             this.chainedListener.onAnimationStart(animation);
         }
-        this.stackCount = this.game.state.getState();
+        this.startState = this.game.state.getState();
         // In any other state no renderer is queued, so startPos and endPos keep whatever values
         // they had before.
-        if (this.stackCount == 1) {
+        if (this.startState == 1) {
             this.game.view.queueRenderTask(this.redrawTask);
         }
     }

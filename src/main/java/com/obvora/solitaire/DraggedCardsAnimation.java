@@ -283,9 +283,9 @@ class DraggedCardsAnimation extends Animation implements AnimationListener {
         if(stage == 5) {
             switch(from) {
                 case 0:
-                    Point p1 = owner.getPilePosition(0);
-                    startPos.x = p1.x;
-                    startPos.y = p1.y;
+                    Point pilePos = owner.getPilePosition(0);
+                    startPos.x = pilePos.x;
+                    startPos.y = pilePos.y;
 
                     // Start x shifts one stackOffsetY per eight cards in pile 0 plus stock, with s
                     // = c/8 + 1 and only the value 4 lowered to 3: c = 20 gives s 3 and a shift of
@@ -297,9 +297,9 @@ class DraggedCardsAnimation extends Animation implements AnimationListener {
 
                     startPos.x += (s - 1) * BoardRenderer.stackOffsetY;
 
-                    p1 = owner.getPilePosition(1);
-                    endPos.x = p1.x;
-                    endPos.y = p1.y;
+                    pilePos = owner.getPilePosition(1);
+                    endPos.x = pilePos.x;
+                    endPos.y = pilePos.y;
 
                     // With one stock card the end point moves to pile 1's next fan slot, at most
                     // two slots: a pile of 5 gives 2*fanOffsetX.
@@ -330,9 +330,9 @@ class DraggedCardsAnimation extends Animation implements AnimationListener {
                     break;
 
                 case 1:
-                    Point p0 = owner.getPilePosition(1);
-                    startPos.x = p0.x;
-                    startPos.y = p0.y;
+                    Point pos = owner.getPilePosition(1);
+                    startPos.x = pos.x;
+                    startPos.y = pos.y;
 
                     if(owner.state.getStock().size() == 1) {
                         c = owner.state.getCards().getPile(from).size();
@@ -343,9 +343,9 @@ class DraggedCardsAnimation extends Animation implements AnimationListener {
                         startPos.x += c * BoardRenderer.fanOffsetX;
                     }
 
-                    p0 = owner.getPilePosition(0);
-                    endPos.x = p0.x;
-                    endPos.y = p0.y;
+                    pos = owner.getPilePosition(0);
+                    endPos.x = pos.x;
+                    endPos.y = pos.y;
 
                     c = owner.state.getCards().getPile(to).size() + owner.state.getStock().size();
                     s = c / 8 + 1;
@@ -376,11 +376,11 @@ class DraggedCardsAnimation extends Animation implements AnimationListener {
                     // least 6; start and end are the same point, so only the angles change.
                     PileOffset offset = owner.tableauColumns[from - 6];
 
-                    p0 = owner.getPilePosition(from);
-                    startPos.x = p0.x;
+                    pos = owner.getPilePosition(from);
+                    startPos.x = pos.x;
                     startPos.y = offset.offsetY;
 
-                    endPos.x = p0.x;
+                    endPos.x = pos.x;
                     endPos.y = offset.offsetY;
 
                     owner.view.getSound().play(7);
@@ -394,9 +394,9 @@ class DraggedCardsAnimation extends Animation implements AnimationListener {
                 owner.view.getSound().play(10);
 
                 if(forward) {
-                    Point p0 = owner.getPilePosition(0);
-                    startPos.x = p0.x;
-                    startPos.y = p0.y;
+                    Point pos = owner.getPilePosition(0);
+                    startPos.x = pos.x;
+                    startPos.y = pos.y;
 
                     // With direction 0 the start shifts by pile 1's stack depth, using the s = c/8
                     // + 1 rule.
@@ -409,17 +409,17 @@ class DraggedCardsAnimation extends Animation implements AnimationListener {
                         startPos.x += (s - 1) * BoardRenderer.stackOffsetY;
                     }
 
-                    p0 = owner.getPilePosition(1);
-                    endPos.x = p0.x;
-                    endPos.y = p0.y;
+                    pos = owner.getPilePosition(1);
+                    endPos.x = pos.x;
+                    endPos.y = pos.y;
 
                     owner.dragAngle = 180;
                     owner.heldCard = owner.state.getDeal().cardAt(owner.state.getCards().getPile(1).peek());
                 }
                 else {
-                    Point p0 = owner.getPilePosition(1);
-                    startPos.x = p0.x;
-                    startPos.y = p0.y;
+                    Point pos = owner.getPilePosition(1);
+                    startPos.x = pos.x;
+                    startPos.y = pos.y;
 
                     // With direction 1 the start moves to the top card's fan slot: sizes 1 and 2
                     // give 0 and 1 slots and 3 or more give 2; an empty pile gives -1.
@@ -434,9 +434,9 @@ class DraggedCardsAnimation extends Animation implements AnimationListener {
                         startPos.x += c * BoardRenderer.fanOffsetX;
                     }
 
-                    p0 = owner.getPilePosition(0);
-                    endPos.x = p0.x;
-                    endPos.y = p0.y;
+                    pos = owner.getPilePosition(0);
+                    endPos.x = pos.x;
+                    endPos.y = pos.y;
 
                     owner.dragAngle = 360;
                     owner.heldCard = owner.state.getDeal().cardAt(owner.state.getCards().getPile(1).peek());
@@ -450,7 +450,7 @@ class DraggedCardsAnimation extends Animation implements AnimationListener {
                 IntStack fromSlot = owner.state.getCards().getPile(from);
                 IntStack toSlot = owner.state.getCards().getPile(to);
 
-                Point p0;
+                Point pos;
                 int c;
 
                 // A pile with capacity 3 takes its y from tableauColumns at from - 6, and it moves
@@ -458,17 +458,17 @@ class DraggedCardsAnimation extends Animation implements AnimationListener {
                 if(fromSlot.getCapacity() == 3) {
                     PileOffset offset = owner.tableauColumns[from - 6];
 
-                    p0 = owner.getPilePosition(from);
-                    startPos.x = p0.x + BoardRenderer.stackOffset;
+                    pos = owner.getPilePosition(from);
+                    startPos.x = pos.x + BoardRenderer.stackOffset;
                     startPos.y = offset.offsetY + BoardRenderer.stackOffset;
 
                     if(fromSlot.size() > 0)
                         startPos.y += BoardRenderer.tableauFanStep;
                 }
                 else {
-                    p0 = owner.getPilePosition(from);
-                    startPos.x = p0.x + BoardRenderer.stackOffset;
-                    startPos.y = p0.y + BoardRenderer.stackOffset;
+                    pos = owner.getPilePosition(from);
+                    startPos.x = pos.x + BoardRenderer.stackOffset;
+                    startPos.y = pos.y + BoardRenderer.stackOffset;
 
                     // A capacity-1 pile fans sideways, so the start moves up to two fanOffsetX
                     // slots for the cards left in it.
@@ -487,8 +487,8 @@ class DraggedCardsAnimation extends Animation implements AnimationListener {
                 if(toSlot.getCapacity() == 3) {
                     PileOffset offset = owner.tableauColumns[to - 6];
 
-                    p0 = owner.getPilePosition(to);
-                    endPos.x = p0.x;
+                    pos = owner.getPilePosition(to);
+                    endPos.x = pos.x;
                     endPos.y = offset.offsetY;
 
                     if(owner.view.getControlType() == 0) {
@@ -500,9 +500,9 @@ class DraggedCardsAnimation extends Animation implements AnimationListener {
                         endPos.y += offset.offsetX;
                 }
                 else {
-                    p0 = owner.getPilePosition(to);
-                    endPos.x = p0.x;
-                    endPos.y = p0.y;
+                    pos = owner.getPilePosition(to);
+                    endPos.x = pos.x;
+                    endPos.y = pos.y;
 
                     if(owner.view.getControlType() == 0) {
                         endPos.x += BoardRenderer.stackOffset;

@@ -11,12 +11,12 @@ public class IntStack {
     private final int[] items;
     private int count;
 
-    public IntStack(int capacity, int padding) {
+    public IntStack(int capacity, int maxSize) {
 
         this.capacity = capacity;
-        // The array holds padding ints; a push when count equals padding throws
+        // The array holds maxSize ints; a push when count equals maxSize throws
         // ArrayIndexOutOfBoundsException.
-        this.items = new int[padding];
+        this.items = new int[maxSize];
         this.count = 0;
 
     }

@@ -14,7 +14,7 @@ class PulseAnimation extends Animation implements Animation.AnimationListener {
 
     final BoardRenderer game;
 
-    private boolean dealtAny;
+    private boolean wasPaused;
 
     Animation.AnimationListener chainedListener;
 
@@ -27,8 +27,8 @@ class PulseAnimation extends Animation implements Animation.AnimationListener {
     @Override
     protected void applyTransformation(final float t, final Transformation unused) {
         // 127*(1-cos) keeps alpha between 0 and 254, starting at 0 when t is 0. Once t reaches
-        // 0.75 with dealtAny false, the constant argument freezes alpha at one value.
-        if (this.dealtAny || (t < 0.75f)) {
+        // 0.75 with wasPaused false, the constant argument freezes alpha at one value.
+        if (this.wasPaused || (t < 0.75f)) {
             this.game.cardAlpha = (int) (127.0 * (1.0 - Math
                     .cos(12.566370614359172 * t)));
         } else {
@@ -40,8 +40,8 @@ class PulseAnimation extends Animation implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(final Animation animation) {
         this.game.selectionActive = false;
-        // The pause flag is restored from dealtAny before alpha goes back to fully opaque 255.
-        this.game.setPaused(this.dealtAny);
+        // The pause flag is restored from wasPaused before alpha goes back to fully opaque 255.
+        this.game.setPaused(this.wasPaused);
         this.game.cardAlpha = 255;
         this.game.flush();
         if (this.chainedListener != null) {
@@ -74,7 +74,7 @@ class PulseAnimation extends Animation implements Animation.AnimationListener {
         this.game.cardAlpha = 0;
         // The result of unpausing is kept so onAnimationEnd pauses again only if this call did
         // unpause.
-        this.dealtAny = this.game.setPaused(false);
+        this.wasPaused = this.game.setPaused(false);
         this.game.selectionActive = true;
     }
 

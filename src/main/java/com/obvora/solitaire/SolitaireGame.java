@@ -444,8 +444,7 @@ public class SolitaireGame {
 		while (stock.size() > 0) {
 			source.push(stock.pop());
 			if (findMoves(pile).size() > 0) {
-				int element = source.pop();
-				stock.push(element);
+				stock.push(source.pop());
 				break;
 			}
 		}
@@ -506,8 +505,7 @@ public class SolitaireGame {
 				// Lifting reverses the drawn cards, so they are reversed again; then tapPile's
 				// pops restore pile 0 with the first drawn card back on top.
 				if (stock.size() > 1) {
-					int ss = stock.size();
-					IntStack stock2 = new IntStack(2, ss);
+					IntStack stock2 = new IntStack(2, stock.size());
 					while (stock.size() > 0)
 						stock2.push(stock.pop());
 					stock2.copyTo(stock);
@@ -612,21 +610,21 @@ public class SolitaireGame {
 					return;
 			}
 			
-			boolean moveError = false;
+			boolean moveFound = false;
 			
 			// Lifts top cards until one has a move, including that card; capacity 1 or 2 piles
 			// give up at most one card. findMoves runs before each pop, so foundation targets are
 			// found only for the first card lifted.
-			while (pile.size() > 0 && !moveError && (stock.size() <= 0 || pile.getCapacity() != 1 && pile.getCapacity() != 2)) {
+			while (pile.size() > 0 && !moveFound && (stock.size() <= 0 || pile.getCapacity() != 1 && pile.getCapacity() != 2)) {
 				if (findMoves(value).size() > 0)
-					moveError = true;
+					moveFound = true;
 				
 				int card = pile.pop();
 				stock.push(card);
 			}
 			
 			// If nothing can move, the lifted cards go straight back and state returns to 1.
-			if (!moveError) {
+			if (!moveFound) {
 				while (stock.size() > 0) {
 					pile.push(stock.pop());
 				}

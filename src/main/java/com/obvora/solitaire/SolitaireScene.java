@@ -50,16 +50,16 @@ public abstract class SolitaireScene {
     }
     
     public static String formatTime(final int seconds, final boolean hours) {
-        // n is whole minutes wrapped below 1000, and moreThanTen is the leftover seconds. For 125
+        // n is whole minutes wrapped below 1000, and secs is the leftover seconds. For 125
         // seconds that gives n=2 and 5, formatted as 02:05 when hours is true or 2:05 when false,
         // so the flag only pads the minute field.
         final int n = (seconds / 60) % 1000;
-        final int moreThanTen = seconds % 60;
+        final int secs = seconds % 60;
         String value = "";
         value += ((n < 10) && hours) ? "0" : "";
         value += n + ":";
-        value += (moreThanTen < 10) ? "0" : "";
-        value += moreThanTen;
+        value += (secs < 10) ? "0" : "";
+        value += secs;
         return value;
     }
     
@@ -123,9 +123,9 @@ public abstract class SolitaireScene {
     public boolean setPaused(final boolean paused) {
         // Returns true only when the flag actually flips; pausing a scene that is already paused
         // returns false.
-        final boolean b = this.paused ^ paused;
+        final boolean changed = this.paused ^ paused;
         this.paused = paused;
-        return b;
+        return changed;
     }
     
     public abstract void start();
