@@ -20,7 +20,7 @@ class DismissHandler implements DialogInterface.OnDismissListener {
     }
 
     @Override
-    public void onDismiss(DialogInterface d) {
+    public void onDismiss(DialogInterface dialog) {
         // The menu commands below are dropped while an animation sequence runs.
         owner.boardView.cancelAnimations();
         owner.boardView.clearSelection();

@@ -27,9 +27,9 @@ class MailLinkWebViewClient extends WebViewClient {
 			// Anything after '?' is cut off, so "mailto:x?subject=y" becomes "mailto:x" and the
 			// subject comes only from the extra.
 			String uri = url.indexOf('?') != -1 ? url.substring(0, url.indexOf('?')) : url;
-			Intent i = new Intent(Intent.ACTION_SENDTO, Uri.parse(uri));
-			i.putExtra(Intent.EXTRA_SUBJECT, owner.owner.app.strings.getFeedbackSubject());
-			owner.owner.app.activity.startActivity(Intent.createChooser(i, owner.owner.app.strings.getSendChooserTitle()));
+			Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(uri));
+			intent.putExtra(Intent.EXTRA_SUBJECT, owner.owner.app.strings.getFeedbackSubject());
+			owner.owner.app.activity.startActivity(Intent.createChooser(intent, owner.owner.app.strings.getSendChooserTitle()));
 		} else if (url.indexOf("privacy") != -1 ) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));

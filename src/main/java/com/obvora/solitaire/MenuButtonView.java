@@ -4,6 +4,7 @@
 package com.obvora.solitaire;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -32,10 +33,10 @@ public class MenuButtonView extends WidgetBase {
     @Override
     public void setEnabled(final boolean enabled) {
         this.button.setEnabled(enabled);
-        // Enabling sets the label color to -1 and drops the icon filter. Disabling uses another
+        // Enabling sets the label color to white and drops the icon filter. Disabling uses another
         // color and Palette.disabledFilter, and the widget's own state is updated afterwards.
         if (enabled) {
-            this.label.setTextColor(-1);
+            this.label.setTextColor(Color.WHITE);
             this.icon.setColorFilter(null);
         } else {
             this.label.setTextColor(1610612736);

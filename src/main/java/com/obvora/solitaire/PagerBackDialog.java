@@ -31,9 +31,9 @@ class PagerBackDialog extends Dialog {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         
-        // a stays true for Back, so both its down and up events are consumed here and never reach
+        // handled stays true for Back, so both its down and up events are consumed here and never reach
         // the default Dialog back handling.
-        boolean a = true;
+        boolean handled = true;
         
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             
@@ -65,22 +65,22 @@ class PagerBackDialog extends Dialog {
             
         } else {
 
-            a = super.dispatchKeyEvent(event);
+            handled = super.dispatchKeyEvent(event);
             
         }
         
-        return a;
+        return handled;
         
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         
-        boolean a = super.dispatchTouchEvent(event);
+        boolean handled = super.dispatchTouchEvent(event);
 
         // A touch release that no child consumed closes the dialog; all touches are reported as
         // handled.
-        if (!a && event.getAction() == MotionEvent.ACTION_UP) {
+        if (!handled && event.getAction() == MotionEvent.ACTION_UP) {
             
             dismiss();
             

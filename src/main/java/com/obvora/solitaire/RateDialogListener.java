@@ -20,10 +20,10 @@ class RateDialogListener implements android.view.View.OnClickListener {
     private final Dialog dialog;
     private final PageFlipper flipper;
 
-    RateDialogListener(SolitaireView anOwner, PageFlipper aFlipper, boolean aBool, Dialog aDialog) {
+    RateDialogListener(SolitaireView anOwner, PageFlipper aFlipper, boolean aCloseOnCancel, Dialog aDialog) {
         owner = anOwner;
         flipper = aFlipper;
-        closeOnCancel = aBool;
+        closeOnCancel = aCloseOnCancel;
         dialog = aDialog;
     }
 
@@ -34,9 +34,9 @@ class RateDialogListener implements android.view.View.OnClickListener {
 			// If starting the store activity throws, the exception is ignored and the dialog stays
 			// as it is.
 			try {
-				Intent in = new Intent("android.intent.action.VIEW");
-				in.setData(Uri.parse("market://details?id="+ owner.app.activity.getPackageName()));
-				owner.app.activity.startActivity(in);
+				Intent intent = new Intent(Intent.ACTION_VIEW);
+				intent.setData(Uri.parse("market://details?id="+ owner.app.activity.getPackageName()));
+				owner.app.activity.startActivity(intent);
 			} catch (Exception e) {
 			}
 		} else if (v.getId() == 17) {

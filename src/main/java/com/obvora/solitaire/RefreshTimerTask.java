@@ -29,8 +29,7 @@ class RefreshTimerTask extends TimerTask {
 			RefreshTimerTask refreshTimerTask = new RefreshTimerTask(owner);
 			owner.idleTask = refreshTimerTask;
 			owner.game.tick();
-			Runnable delegate = new RefreshRunnable(this);
-			owner.post(delegate);
+			owner.post(new RefreshRunnable(this));
 			owner.app.timer.schedule(refreshTimerTask, 1000L);
 		} else {
 			// idleTask is cleared only if it still points here, so a newer task is never

@@ -39,17 +39,17 @@ class ResolveMoveTask implements AnimationCallback {
             
         }
         
-        // m is assigned inside the condition; short-circuiting means getNextMove runs only when
-        // state is 1, and m.from is read only when m is non-null.
-        Move m;
+        // next is assigned inside the condition; short-circuiting means getNextMove runs only when
+        // state is 1, and next.from is read only when next is non-null.
+        Move next;
         
         // the move to redo next stays on one pile of kind 3 while the state is 1
-        boolean g = owner.game.getState() == 1
-                && (m = owner.game.getNextMove()) != null && m.from == m.to
-                && owner.game.getCards().getPile(m.from).getCapacity() == 3;
+        boolean redoFlip = owner.game.getState() == 1
+                && (next = owner.game.getNextMove()) != null && next.from == next.to
+                && owner.game.getCards().getPile(next.from).getCapacity() == 3;
 
         // True only when state is 1 and the next move starts and ends on the same kind-3 pile (a flip).
-        if (g) {
+        if (redoFlip) {
             
             // The redo branch skips clearSelection, refresh, saveState and the win check here.
             owner.redo();

@@ -202,8 +202,8 @@ public final class ToolbarPanel extends FocusPanel implements View.OnClickListen
 		// LayerDrawable draws in array order, so the border is painted over the solid panel-color
 		// fill.
 		BorderDrawable decoration = new BorderDrawable(10, false, true);
-		final PaintDrawable gradientDrawable = new PaintDrawable(owner.app.panelColor);
-		setBackgroundDrawable(new LayerDrawable(new Drawable[] { gradientDrawable, decoration }));
+		final PaintDrawable fill = new PaintDrawable(owner.app.panelColor);
+		setBackgroundDrawable(new LayerDrawable(new Drawable[] { fill, decoration }));
 	}
 
     /**
@@ -213,19 +213,19 @@ public final class ToolbarPanel extends FocusPanel implements View.OnClickListen
      */
     public void updateEnabledStates() {
 
-        boolean tb1Enabled = owner.game.getState() != 0;
-        if (primaryButton != null && primaryButton.isEnabled() != tb1Enabled) {
-            primaryButton.setEnabled(tb1Enabled);
+        boolean hintEnabled = owner.game.getState() != 0;
+        if (hintCell != null && hintCell.isEnabled() != hintEnabled) {
+            hintCell.setEnabled(hintEnabled);
         }
 
-        boolean tb2Enabled = owner.game.getState() != 0 && owner.game.getCurrentMove() != null;
-        if (secondaryButton != null && secondaryButton.isEnabled() != tb2Enabled) {
-            secondaryButton.setEnabled(tb2Enabled);
+        boolean undoEnabled = owner.game.getState() != 0 && owner.game.getCurrentMove() != null;
+        if (undoCell != null && undoCell.isEnabled() != undoEnabled) {
+            undoCell.setEnabled(undoEnabled);
         }
 
-        boolean hnEnabled = owner.game.getState() != 0 && owner.game.getNextMove() != null;
-        if (tertiaryButton != null && tertiaryButton.isEnabled() != hnEnabled) {
-            tertiaryButton.setEnabled(hnEnabled);
+        boolean redoEnabled = owner.game.getState() != 0 && owner.game.getNextMove() != null;
+        if (redoCell != null && redoCell.isEnabled() != redoEnabled) {
+            redoCell.setEnabled(redoEnabled);
         }
     }
 
@@ -243,9 +243,9 @@ public final class ToolbarPanel extends FocusPanel implements View.OnClickListen
         listener.close();
     }
 
-    private View primaryButton;
-    private View secondaryButton;
-    private View tertiaryButton;
+    private View hintCell;
+    private View undoCell;
+    private View redoCell;
 
     @Override
     public void onClick(View view) {
@@ -261,10 +261,10 @@ public final class ToolbarPanel extends FocusPanel implements View.OnClickListen
     }
 
     @Override
-    protected void onLayout(boolean aBool, int l, int t, int r, int b) {
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
         // Layout follows measure, so the enable states are applied to whichever set of cells was
         // just attached.
-        super.onLayout(aBool, l, t, r, b);
+        super.onLayout(changed, l, t, r, b);
         updateEnabledStates();
     }
 
@@ -285,13 +285,13 @@ public final class ToolbarPanel extends FocusPanel implements View.OnClickListen
             for (int i = 0; i < rowLayout.getChildCount(); i++) {
                 View child = rowLayout.getChildAt(i);
                 if (child.findViewById(108) != null) {
-                    primaryButton = child;
+                    hintCell = child;
                 }
                 if (child.findViewById(118) != null) {
-                    secondaryButton = child;
+                    undoCell = child;
                 }
                 if (child.findViewById(119) != null) {
-                    tertiaryButton = child;
+                    redoCell = child;
                 }
             }
 
@@ -309,13 +309,13 @@ public final class ToolbarPanel extends FocusPanel implements View.OnClickListen
                     View celltView = child.getChildAt(cc);
 
                     if (celltView.findViewById(108) != null) {
-                        primaryButton = celltView;
+                        hintCell = celltView;
                     }
                     if (celltView.findViewById(118) != null) {
-                        secondaryButton = celltView;
+                        undoCell = celltView;
                     }
                     if (celltView.findViewById(119) != null) {
-                        tertiaryButton = celltView;
+                        redoCell = celltView;
                     }
                 }
             }
