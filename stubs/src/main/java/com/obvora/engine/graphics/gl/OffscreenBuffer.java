@@ -4,6 +4,8 @@
  */
 package com.obvora.engine.graphics.gl;
 
+import static android.opengl.GLES20.GL_NEAREST;
+
 public class OffscreenBuffer {
 
     private static int lastFramebuffer;
@@ -19,7 +21,7 @@ public class OffscreenBuffer {
      * A buffer with nearest-pixel filtering (9728 is GL_NEAREST).
      */
     public OffscreenBuffer(int width, int height) {
-        this(width, height, 9728, 9728);
+        this(width, height, GL_NEAREST, GL_NEAREST);
     }
 
     /**

@@ -5,6 +5,8 @@
  */
 package com.obvora.engine.graphics.gl;
 
+import static android.opengl.GLES20.GL_LINEAR;
+
 import android.content.Context;
 
 public class SpriteBatch {
@@ -53,11 +55,11 @@ public class SpriteBatch {
     public GlTexture[] loadTextures(int atlasRaw, int facesRaw, BitmapProvider provider,
             int baseWidth, int baseHeight, int referenceWidth, int referenceHeight,
             int maxWidth, int maxHeight) {
-        GlTexture atlas = new GlTexture(provider.loadBitmap(atlasRaw), 9729, 9729);
+        GlTexture atlas = new GlTexture(provider.loadBitmap(atlasRaw), GL_LINEAR, GL_LINEAR);
         atlas.load();
         GlTexture faces = null;
         if (facesRaw != 0) {
-            faces = new GlTexture(provider.loadBitmap(facesRaw), 9729, 9729);
+            faces = new GlTexture(provider.loadBitmap(facesRaw), GL_LINEAR, GL_LINEAR);
             faces.load();
         }
         return new GlTexture[] { atlas, faces };
