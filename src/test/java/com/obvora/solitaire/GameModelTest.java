@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The jobs of the game model (issue 5), each through the view the Launcher builds: dealing, deal
+ * The jobs of the game model, each through the view the Launcher builds: dealing, deal
  * numbers and the solvable check, the scoring and draw modes, and keeping a game across a pause.
  */
 @RunWith(RobolectricTestRunner.class)
