@@ -426,7 +426,7 @@ public class BoardRenderer extends SolitaireScene {
    /**
     * Re-renders the timer and score labels into their bitmaps only when labelsDirty is set,
     * uploading each one as a new texture. Every frame it then draws the timer at the bottom-left
-    * and the score at the bottom-right of the screen. isSingleDraw and isScored decide which
+    * and the score at the bottom-right of the screen. isTimed and isScored decide which
     * labels appear.
     */
    private void drawOverlays() {
@@ -434,11 +434,11 @@ public class BoardRenderer extends SolitaireScene {
          // The text baseline sits 8 dp above the bitmap bottom, matching the 8 dp that
          // updateViewSize adds to each bitmap's height.
          int baseline = this.palette.dpToPx(8);
-         if (this.state.isSingleDraw()) {
+         if (this.state.isTimed()) {
             Canvas canvas = this.timerCanvas;
             this.timerBitmap.eraseColor(Color.TRANSPARENT);
             int height = this.timerBitmap.getHeight();
-            canvas.drawText(this.formatTime(this.state.getMoveCount(), true), 3.0F, (float)(height - baseline), this.textPaint);
+            canvas.drawText(this.formatTime(this.state.getElapsedSeconds(), true), 3.0F, (float)(height - baseline), this.textPaint);
             // The old texture is deleted before a new one is built from the redrawn bitmap, so
             // every label update allocates a fresh texture.
             this.timerTexture.delete();
@@ -487,7 +487,7 @@ public class BoardRenderer extends SolitaireScene {
 
       int screenWidth = this.palette.screenSize.width;
       int screenHeight = this.palette.screenSize.height;
-      if (this.state.isSingleDraw()) {
+      if (this.state.isTimed()) {
          int textureWidth = this.timerTexture.getWidth();
          int textureHeight = this.timerTexture.getHeight();
          GLES20.glEnable(GL_BLEND);

@@ -128,7 +128,7 @@ public class GameMenuDialog extends Dialog implements View.OnClickListener {
 
         SolitaireGame game_ = game.game;
         LocalizedStrings text = game.app.strings;
-        boolean singleDraw = game_.isSingleDraw();
+        boolean timed = game_.isTimed();
         boolean scoringEnabled = game_.getLevel() != 0;
         boolean displayWinnings = game_.getLevel() == 2;
 
@@ -175,8 +175,8 @@ public class GameMenuDialog extends Dialog implements View.OnClickListener {
         scoreRowGroup.setOrientation(LinearLayout.VERTICAL);
 
         /* Check fields that need updates. */
-        String summaryValue = game_.getMoveCount() == 0 ?
-            "--:--" : (SolitaireScene.formatTime(game_.getMoveCount(), false));
+        String summaryValue = game_.getElapsedSeconds() == 0 ?
+            "--:--" : (SolitaireScene.formatTime(game_.getElapsedSeconds(), false));
 
         /* Create stats rows. */
         ViewGroup row27 = createLabeledRow(text.getLabelD(),
@@ -210,7 +210,7 @@ public class GameMenuDialog extends Dialog implements View.OnClickListener {
                 scoreRowGroup.addView(row29);
             }
         }
-        if (game_.isSingleDraw())
+        if (game_.isTimed())
         {
             scoreRowGroup.addView(createDivider());
             scoreRowGroup.addView(row28);
@@ -231,7 +231,7 @@ public class GameMenuDialog extends Dialog implements View.OnClickListener {
         mainContainer.addView(scoreWrapper);
 
         /* Add penalty frame. */
-        if (singleDraw || scoringEnabled)
+        if (timed || scoringEnabled)
         {
             /* Create title. */
             TextView penaltyHeader = createLightText(text.getTextAQ());
@@ -260,7 +260,7 @@ public class GameMenuDialog extends Dialog implements View.OnClickListener {
                 penaltyRowGroup.addView(row30);
             }
 
-            if (singleDraw)
+            if (timed)
             {
                 if (scoringEnabled)
                 {
@@ -290,7 +290,7 @@ public class GameMenuDialog extends Dialog implements View.OnClickListener {
         }
 
         /* Add bonus frame. */
-        if (singleDraw || (scoringEnabled && !displayWinnings))
+        if (timed || (scoringEnabled && !displayWinnings))
         {
             /* Create title. */
             TextView bonusHeader = createLightText(text.getTextAR());
@@ -319,7 +319,7 @@ public class GameMenuDialog extends Dialog implements View.OnClickListener {
                 bonusRowGroup.addView(row32);
             }
 
-            if (singleDraw)
+            if (timed)
             {
                 if (scoringEnabled && !displayWinnings)
                 {
@@ -533,7 +533,7 @@ public class GameMenuDialog extends Dialog implements View.OnClickListener {
                 text.getLabelD(),
                 ((TextView) findViewById(358)).getText().toString(),
                 true, true,
-                (!scoringEnabled && !game_.isSingleDraw()),
+                (!scoringEnabled && !game_.isTimed()),
                 rowId);
         scoreRowGroup.addView(cardsRow);
 
@@ -545,7 +545,7 @@ public class GameMenuDialog extends Dialog implements View.OnClickListener {
                         text.getTextAP(),
                         ((TextView) findViewById(349)).getText().toString(),
                         undoEnabled,
-                        false, !game_.isSingleDraw(),
+                        false, !game_.isTimed(),
                         ++rowId);
             }
             else
@@ -554,7 +554,7 @@ public class GameMenuDialog extends Dialog implements View.OnClickListener {
                         text.getTextAP(),
                         ((TextView) findViewById(360)).getText().toString(),
                         undoEnabled,
-                        false, !game_.isSingleDraw(),
+                        false, !game_.isTimed(),
                         ++rowId);
             }
 
@@ -569,9 +569,9 @@ public class GameMenuDialog extends Dialog implements View.OnClickListener {
             ++rowId;
         }
 
-        if (game_.isSingleDraw())
+        if (game_.isTimed())
         {
-            boolean timeEnabled = undoEnabled & game_.getMoveCount() != 0;
+            boolean timeEnabled = undoEnabled & game_.getElapsedSeconds() != 0;
 
             timeRow = createCheckRow(
                     text.getTextAS(),
@@ -600,7 +600,7 @@ public class GameMenuDialog extends Dialog implements View.OnClickListener {
         mainContainer.addView(scoreWrapper);
 
         /* Add penalty frame. */
-        if (game_.isSingleDraw() || scoringEnabled)
+        if (game_.isTimed() || scoringEnabled)
         {
             /* Create title. */
             TextView penaltyHeader = createLightText(text.getTextAQ());
@@ -625,13 +625,13 @@ public class GameMenuDialog extends Dialog implements View.OnClickListener {
                 penaltyRow = createCheckRow(
                         text.getTextAP(),
                         ((TextView) findViewById(351)).getText().toString(),
-                        true, true, !game_.isSingleDraw(),
+                        true, true, !game_.isTimed(),
                         rowId++);
                 penaltyRowGroup.addView(penaltyRow);
             }
 
 
-            if (game_.isSingleDraw())
+            if (game_.isTimed())
             {
                 if (scoringEnabled)
                 {
@@ -662,7 +662,7 @@ public class GameMenuDialog extends Dialog implements View.OnClickListener {
         }
 
         /* Add bonus frame. */
-        if (game_.isSingleDraw() || (scoringEnabled && !displayWinnings))
+        if (game_.isTimed() || (scoringEnabled && !displayWinnings))
         {
             /* Create title. */
             TextView bonusHeader = createLightText(text.getTextAR());
@@ -688,13 +688,13 @@ public class GameMenuDialog extends Dialog implements View.OnClickListener {
                 bonusRow = createCheckRow(
                         text.getTextAP(),
                         ((TextView) findViewById(373)).getText().toString(),
-                        true, true, !game_.isSingleDraw(),
+                        true, true, !game_.isTimed(),
                         rowId++);
                 bonusRowGroup.addView(bonusRow);
             }
 
 
-            if (game_.isSingleDraw())
+            if (game_.isTimed())
             {
                 if (tableauEnabled)
                 {
@@ -1585,7 +1585,7 @@ public class GameMenuDialog extends Dialog implements View.OnClickListener {
         String summaryTableauTime = "";
         String summaryFoundation = "";
         String summaryTableau = "";
-        boolean singleDraw = game_.isSingleDraw();
+        boolean timed = game_.isTimed();
         boolean scoringEnabled = game_.getLevel() != 0;
         boolean displayWinnings = game_.getLevel() == 2;
 
@@ -1598,7 +1598,7 @@ public class GameMenuDialog extends Dialog implements View.OnClickListener {
             summaryWinnings = "";
         }
 
-        if (singleDraw) {
+        if (timed) {
             if (stats_[6] == 0) {
                 summaryFoundationTime = "--:--";
             }
@@ -1623,7 +1623,7 @@ public class GameMenuDialog extends Dialog implements View.OnClickListener {
             summaryFoundation = "";
         }
 
-        if (singleDraw) {
+        if (timed) {
             if (stats_[8] == 0) {
                 summaryTableauTime = "--:--";
             }
@@ -1670,7 +1670,7 @@ public class GameMenuDialog extends Dialog implements View.OnClickListener {
                 .setText(summaryFoundation.subSequence(0, summaryFoundation.length()));
         }
 
-        if (singleDraw) {
+        if (timed) {
             ((TextView) this.findViewById(350))
                 .setText(summaryFoundationTime.subSequence(0, summaryFoundationTime.length()));
         }
@@ -1680,7 +1680,7 @@ public class GameMenuDialog extends Dialog implements View.OnClickListener {
                     .setText(summaryTableau.subSequence(0, summaryTableau.length()));
         }
 
-        if (singleDraw) {
+        if (timed) {
             ((TextView) this.findViewById(374))
                 .setText(summaryTableauTime.subSequence(0, summaryTableauTime.length()));
         }

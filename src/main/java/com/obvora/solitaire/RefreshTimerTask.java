@@ -22,7 +22,7 @@ class RefreshTimerTask extends TimerTask {
 	@Override
 	public void run() {
 		int state = owner.game.getState();
-		if (owner.game.isSingleDraw() && owner.idleTask == this && (state == 1
+		if (owner.game.isTimed() && owner.idleTask == this && (state == 1
 				|| state == 5 || state == 2)) {
 			// A TimerTask cannot be scheduled again once it has run, and replacing idleTask makes
 			// any older task stop on its next run.

@@ -20,13 +20,13 @@ class ShareButtonListener implements android.view.View.OnClickListener {
 
         String field = "";
 
-        if (owner.game.isSingleDraw() && owner.game.isScored()) {
+        if (owner.game.isTimed() && owner.game.isScored()) {
             field = SolitaireView.replacePlaceholder(owner.app.strings.getScoreSummary(0), "\u0002", SolitaireScene.formatMoney(owner.game.getScore(), owner.game.getLevel()));
-            field = SolitaireView.replacePlaceholder(field, "\u0001", SolitaireScene.formatTime(owner.game.getMoveCount(), false));
+            field = SolitaireView.replacePlaceholder(field, "\u0001", SolitaireScene.formatTime(owner.game.getElapsedSeconds(), false));
         } else if (owner.game.isScored()) {
             field = SolitaireView.replacePlaceholder(owner.app.strings.getScoreSummary(1), "\u0001", SolitaireScene.formatMoney(owner.game.getScore(), owner.game.getLevel()));
-        } else if (owner.game.isSingleDraw()) {
-            field = SolitaireView.replacePlaceholder(owner.app.strings.getScoreSummary(2), "\u0001", SolitaireScene.formatTime(owner.game.getMoveCount(), false));
+        } else if (owner.game.isTimed()) {
+            field = SolitaireView.replacePlaceholder(owner.app.strings.getScoreSummary(2), "\u0001", SolitaireScene.formatTime(owner.game.getElapsedSeconds(), false));
         } else {
             field = owner.app.strings.getScoreSummary(-1);
         }

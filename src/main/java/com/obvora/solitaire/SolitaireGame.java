@@ -86,7 +86,7 @@ public class SolitaireGame {
 	 */
 	private int savedScore;
 	
-	private int moveCount;
+	private int elapsedSeconds;
 
 	/**
 	 * Moves the next count cards of the current deal onto the pile in deal order; count 0 adds
@@ -222,9 +222,9 @@ public class SolitaireGame {
 	 */
 	public void reset() {
 		if (state != 0 && state != 3) {
-			// Each combination owns 11 counters, e.g. variant 1, level 2, single draw gives
+			// Each combination owns 11 counters, e.g. variant 1, level 2, timed gives
 			// 66+44+11 = 121, the last block of the 132-entry array.
-			int index = this.variant * 6 * 11 + this.level * 11 * 2 + (this.singleDraw ? 1 : 0) * 11;
+			int index = this.variant * 6 * 11 + this.level * 11 * 2 + (this.timed ? 1 : 0) * 11;
 			stats[index + 1]++;
 			// Counter 4 is a streak: positive for consecutive wins, negative for losses, so a loss
 			// after a win restarts it at -1; counter 3 holds the longest losing run.
@@ -353,7 +353,7 @@ public class SolitaireGame {
 					set += cards.getPile(s).size();
 
 				if (set == 52) {
-					int id = this.variant * 6 * 11 + this.level * 11 * 2 + (this.singleDraw ? 1 : 0) * 11;
+					int id = this.variant * 6 * 11 + this.level * 11 * 2 + (this.timed ? 1 : 0) * 11;
 					this.stats[id + 0]++;
 					if (this.stats[id + 4] >= 0)
 						this.stats[id + 4]++;
@@ -373,13 +373,13 @@ public class SolitaireGame {
 						}
 					}
 					
-					// Move totals count only single-draw wins; counter 6 keeps the fewest, with 0
+					// Time totals count only timed wins; counter 6 keeps the fewest, with 0
 					// meaning unset.
-					if (singleDraw) {
-						if (this.stats[id + 6] > moveCount || this.stats[id + 6] == 0)
-							this.stats[id + 6] = moveCount;
+					if (timed) {
+						if (this.stats[id + 6] > elapsedSeconds || this.stats[id + 6] == 0)
+							this.stats[id + 6] = elapsedSeconds;
 						
-						this.stats[id + 7] += moveCount;
+						this.stats[id + 7] += elapsedSeconds;
 						this.stats[id + 8]++;
 					}
 					
@@ -457,7 +457,7 @@ public class SolitaireGame {
 	 * Level 2 keeps its own running score: leaving it parks the score in savedScore, and entering
 	 * it restores it.
 	 */
-	public void setVariant(int variant, int level, boolean singleDraw,
+	public void setVariant(int variant, int level, boolean timed,
 			boolean solvableDeals) {
 		if (this.level == 2 && level != 2) {
 			this.savedScore = score;
@@ -468,7 +468,7 @@ public class SolitaireGame {
 		
 		this.variant = variant;
 		this.level = level;
-		this.singleDraw = singleDraw;
+		this.timed = timed;
 		this.solvableDeals = solvableDeals;
 	}
 
@@ -678,7 +678,7 @@ public class SolitaireGame {
 		stats = new long[6 * 11 * 2];
 		variant = 0;
 		this.level = 0;
-		this.singleDraw = false;
+		this.timed = false;
 		this.solvableDeals = true;
 		this.score = 0;
 		this.savedScore = 0;
@@ -686,7 +686,7 @@ public class SolitaireGame {
 		reset();
 	}
 
-	private boolean singleDraw;
+	private boolean timed;
 
 	private boolean solvableDeals;
 
@@ -695,7 +695,7 @@ public class SolitaireGame {
 			// Abandoning a dealt game keeps its best score and removes 5 per foundation card.
 			// Setting state 0 afterwards stops reset from also counting a loss.
 			if (state != 0 && state != 3) {
-				int index = this.variant * 6 * 11 + this.level * 11 * 2 + (this.singleDraw ? 1 : 0) * 11;
+				int index = this.variant * 6 * 11 + this.level * 11 * 2 + (this.timed ? 1 : 0) * 11;
 				if (this.stats[index + 5] < score)
 					this.stats[index + 5] = score;
 				
@@ -763,7 +763,7 @@ public class SolitaireGame {
 		fillPile(18, 5);
 		fillPile(19, 6);
 		
-		moveCount = 0;
+		elapsedSeconds = 0;
 		
 		// Outside level 2 the score restarts; at level 2 it carries over, and a kept-number deal
 		// costs 52.
@@ -775,11 +775,11 @@ public class SolitaireGame {
 		Log.i("GameNumber", String.valueOf(deal.getGameNumber()));
 	}
 
-	public long[] getStats(int variant, int level, boolean singleDraw) {
+	public long[] getStats(int variant, int level, boolean timed) {
 		long[] result = new long[11];
 		
 		// Returns a copy of one block of 11 counters.
-		int index = variant * 6 * 11 + level * 11 * 2 + (singleDraw ? 1 : 0) * 11;
+		int index = variant * 6 * 11 + level * 11 * 2 + (timed ? 1 : 0) * 11;
 		
 		for (int i = 0; i < result.length; i++)
 			result[i] = this.stats[i + index];
@@ -792,7 +792,7 @@ public class SolitaireGame {
 		if (!all) {
 			result = new long[11];
 			
-			int index = variant * 6 * 11 + level * 11 * 2 + (singleDraw ? 1 : 0) * 11;
+			int index = variant * 6 * 11 + level * 11 * 2 + (timed ? 1 : 0) * 11;
 			
 			for (int i = 0; i < result.length; i++)
 				result[i] = this.stats[i + index];
@@ -863,7 +863,7 @@ public class SolitaireGame {
 	public void resetScore() {
 		if (this.level == 2) {
 			if (state != 0 && state != 3) {
-				int index = this.variant * 6 * 11 + this.level * 11 * 2 + (this.singleDraw ? 1 : 0) * 11;
+				int index = this.variant * 6 * 11 + this.level * 11 * 2 + (this.timed ? 1 : 0) * 11;
 				if (this.stats[index + 5] < score)
 					this.stats[index + 5] = score;
 				
@@ -886,10 +886,10 @@ public class SolitaireGame {
 			readStatsVersioned(dataIn, version);
 			variant = dataIn.readInt();
 			level = dataIn.readInt();
-			this.singleDraw = dataIn.readBoolean();
+			this.timed = dataIn.readBoolean();
 			score = dataIn.readInt();
 			if (version >= 13)
-				moveCount = dataIn.readInt();
+				elapsedSeconds = dataIn.readInt();
 			
 			if (version >= 12)
 				savedScore = dataIn.readInt();
@@ -906,9 +906,9 @@ public class SolitaireGame {
 		deal.readFrom(dataIn);
 		variant = dataIn.readInt();
 		level = dataIn.readInt();
-		this.singleDraw = dataIn.readBoolean();
+		this.timed = dataIn.readBoolean();
 		score = dataIn.readInt();
-		moveCount = dataIn.readInt();
+		elapsedSeconds = dataIn.readInt();
 		if (version >= 12)
 			this.savedScore = dataIn.readInt();
 		
@@ -1017,9 +1017,9 @@ public class SolitaireGame {
 			writeStats(dataOut);
 			dataOut.writeInt(this.variant);
 			dataOut.writeInt(this.level);
-			dataOut.writeBoolean(singleDraw);
+			dataOut.writeBoolean(timed);
 			dataOut.writeInt(score);
-			dataOut.writeInt(moveCount);
+			dataOut.writeInt(elapsedSeconds);
 			dataOut.writeInt(this.savedScore);
 			deal.writeTo(dataOut);
 			
@@ -1030,9 +1030,9 @@ public class SolitaireGame {
 		deal.writeTo(dataOut);
 		dataOut.writeInt(this.variant);
 		dataOut.writeInt(this.level);
-		dataOut.writeBoolean(singleDraw);
+		dataOut.writeBoolean(timed);
 		dataOut.writeInt(score);
-		dataOut.writeInt(moveCount);
+		dataOut.writeInt(elapsedSeconds);
 		dataOut.writeInt(this.savedScore);
 		dataOut.writeInt(hintStep);
 		writeStats(dataOut);
@@ -1092,32 +1092,32 @@ public class SolitaireGame {
 		return score;
 	}
 
-	public int getMoveCount() {
-		return moveCount;
+	public int getElapsedSeconds() {
+		return elapsedSeconds;
 	}
 
 	/**
 	 * Every tenth call costs 2 points at level 1, clamped at 0.
 	 */
 	public int tick() {
-		moveCount++;
+		elapsedSeconds++;
 		
-		if (this.level == 1 && moveCount % 10 == 0) {
+		if (this.level == 1 && elapsedSeconds % 10 == 0) {
 			score -= 2;
 			
 			if (score < 0)
 				score = 0;
 		}
 		
-		return moveCount;
+		return elapsedSeconds;
 	}
 
 	public boolean isScored() {
 		return this.level != 0;
 	}
 
-	public boolean isSingleDraw() {
-		return singleDraw;
+	public boolean isTimed() {
+		return timed;
 	}
 
 	public void resumeGame() {
@@ -1247,7 +1247,7 @@ public class SolitaireGame {
 	 * Zeroes the 11 counters of the current variant, level and draw mode only.
 	 */
 	public void clearStats() {
-		int index = this.variant * 6 * 11 + this.level * 11 * 2 + (this.singleDraw ? 1 : 0) * 11;
+		int index = this.variant * 6 * 11 + this.level * 11 * 2 + (this.timed ? 1 : 0) * 11;
 		
 		this.stats[index + 0] = 0; 
 		this.stats[index + 1] = 0; 

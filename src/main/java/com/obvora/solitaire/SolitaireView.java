@@ -441,7 +441,7 @@ public class SolitaireView extends RenderView implements MenuListener {
 	private void scheduleIdleHint(boolean release) {
 
 		TimerTask t = null;
-		if (game.isSingleDraw() && game.getState() != 4) {
+		if (game.isTimed() && game.getState() != 4) {
 			if (release)
 				idleTask = null;
 			else {
@@ -1634,16 +1634,16 @@ public class SolitaireView extends RenderView implements MenuListener {
     	ll.addView(tv);
 
     	final String timeText;
-		if (game.isSingleDraw() && game.isScored())
+		if (game.isTimed() && game.isScored())
 			timeText = replacePlaceholder(
 					replacePlaceholder(app.strings.getWinResultText(0), "\u0001", SolitaireScene.formatMoney(game.getScore(), game.getLevel())), 
 					"\u0002", 
-					SolitaireScene.formatTime(game.getMoveCount(), false)
+					SolitaireScene.formatTime(game.getElapsedSeconds(), false)
 			);
 		else if (game.isScored())
 			timeText = replacePlaceholder(app.strings.getWinResultText(1), "\u0001", SolitaireScene.formatMoney(game.getScore(), game.getLevel()));
-		else if (game.isSingleDraw())
-			timeText = replacePlaceholder(app.strings.getWinResultText(2), "\u0001", SolitaireScene.formatTime(game.getMoveCount(), false));
+		else if (game.isTimed())
+			timeText = replacePlaceholder(app.strings.getWinResultText(2), "\u0001", SolitaireScene.formatTime(game.getElapsedSeconds(), false));
 		else
 			timeText = null;
 

@@ -183,7 +183,7 @@ public class GameModelTest {
         options.skipConfirm = true;
         command(402);
         assertEquals(2, view.game.getLevel());
-        assertTrue(view.game.isSingleDraw());
+        assertTrue(view.game.isTimed());
         assertEquals(-52, view.game.getScore());
         tapStock();
         assertEquals(21, pile(0).size());
@@ -195,7 +195,7 @@ public class GameModelTest {
         options.timed = false;
         command(402);
         assertEquals(1, view.game.getLevel());
-        assertFalse(view.game.isSingleDraw());
+        assertFalse(view.game.isTimed());
         assertEquals(0, view.game.getScore());
         tapStock();
         assertEquals(23, pile(0).size());

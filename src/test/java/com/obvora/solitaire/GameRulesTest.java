@@ -251,7 +251,7 @@ public class GameRulesTest {
         }
         Move m = g.getCurrentMove();
         return new String[] { piles.toString(), "deal " + g.getDeal().getGameNumber(), "variant " + g.getVariant(),
-                "level " + g.getLevel(), "score " + g.getScore(), "time " + g.getMoveCount(),
+                "level " + g.getLevel(), "score " + g.getScore(), "time " + g.getElapsedSeconds(),
                 "move " + m.from + " " + m.to + " " + m.card };
     }
 
