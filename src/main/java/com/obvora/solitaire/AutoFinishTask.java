@@ -22,10 +22,10 @@ class AutoFinishTask implements AnimationCallback {
     @Override
     public void onAnimationEnd(AnimationEvent event) {
         
-        // finishPile runs before the model changes and before updatePile redraws the pile.
+        // setMoves runs before the model changes and before updatePile redraws the pile.
         owner.boardView.setMoves(pile);
         
-        // The kind-3 loop relies on game.move eventually making getState() return 1.
+        // The kind-3 loop relies on dropOnPile eventually making getState() return 1.
         if (owner.game.getCards().getPile(pile).getCapacity() == 3) {
             
             // keep moving from this pile until the game state becomes 1
@@ -41,7 +41,7 @@ class AutoFinishTask implements AnimationCallback {
             
         }
 
-        owner.boardView.onRelease(pile);
+        owner.boardView.updatePile(pile);
         
         // Swipe mode is enabled only when controlType is 1.
         owner.boardView.setPaused(owner.controlType == 1);

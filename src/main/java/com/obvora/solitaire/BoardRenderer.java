@@ -104,7 +104,7 @@ public class BoardRenderer extends SolitaireScene {
     */
    private boolean backgroundDirty;
    /**
-    * Set by onDestroy; the next frame copies the whole background into the board buffer, redraws
+    * Set by redrawAll; the next frame copies the whole background into the board buffer, redraws
     * every pile, then clears the flag.
     */
    private boolean fullRedraw;
@@ -113,7 +113,7 @@ public class BoardRenderer extends SolitaireScene {
    private GradientPainter gradientPainter;
    private CardAtlas cardAtlas;
    /**
-    * Cleared when dealCards starts a step animation and set again by onExit.
+    * Cleared when dealCards starts a step animation and set again by awaitInput.
     */
    boolean awaitingInput;
    /**
@@ -196,8 +196,8 @@ public class BoardRenderer extends SolitaireScene {
     */
    int overlayAlpha;
    /**
-    * Set by onEnter and on a tier change; drawOverlays re-renders the timer and score bitmaps only
-    * while it is true.
+    * Set by markLabelsDirty and on a tier change; drawOverlays re-renders the timer and score
+    * bitmaps only while it is true.
     */
    boolean labelsDirty;
    int cardTextureId;
@@ -1362,7 +1362,7 @@ public class BoardRenderer extends SolitaireScene {
       }
 
       this.updateViewSize();
-      this.onDestroy();
+      this.redrawAll();
       return alpha;
    }
 
@@ -1461,8 +1461,8 @@ public class BoardRenderer extends SolitaireScene {
       // running.
       super.onSizeChanged(width, height);
       this.focusCard = null;
-      this.shuffle();
-      this.onExit();
+      this.endDrag();
+      this.awaitInput();
       if (this.animator.isRunning()) {
          this.animator.cancel();
       }
@@ -1564,7 +1564,7 @@ public class BoardRenderer extends SolitaireScene {
                // With one column there is nothing to slide, so progress is reset and the stock is
                // marked for repainting at once.
                this.animProgress = 0.0F;
-               this.onRelease(0);
+               this.updatePile(0);
             }
 
             DraggedCardsAnimation flip = this.flipAnimations[0];
@@ -1603,7 +1603,7 @@ public class BoardRenderer extends SolitaireScene {
                start += offset.getDuration();
             } else {
                this.animProgress = 0.0F;
-               this.onRelease(1);
+               this.updatePile(1);
             }
 
             DraggedCardsAnimation flip = this.flipAnimations[0];
@@ -1693,7 +1693,7 @@ public class BoardRenderer extends SolitaireScene {
       }
 
       this.dealing = true;
-      this.onDestroy();
+      this.redrawAll();
       CardFlipAnimation flip = new CardFlipAnimation(this);
       flip.setStartTime(System.currentTimeMillis() + 100L);
       flip.setFillEnabled(true);
@@ -1832,7 +1832,7 @@ public class BoardRenderer extends SolitaireScene {
       this.layout();
 
       for(int pile = 0; pile < 13; ++pile) {
-         this.onRelease(pile);
+         this.updatePile(pile);
       }
 
    }
@@ -1918,7 +1918,7 @@ public class BoardRenderer extends SolitaireScene {
             int first = Math.max(index, size - (movable == 0 ? 1 : movable));
             this.focusCard = this.state.getDeal().cardAt(stack.get(first));
             // Marks the column for redraw and lays it out again, so the new focus is drawn.
-            this.onRelease(pile);
+            this.updatePile(pile);
          } else if (size > 0) {
             this.focusCard = this.state.getDeal().cardAt(stack.peek());
             // pendingPick is set only for the stock.
@@ -1962,7 +1962,7 @@ public class BoardRenderer extends SolitaireScene {
    }
 
    @Override
-   public void onRelease(int pile) {
+   public void updatePile(int pile) {
       if (pile < 6) {
          this.pileDirty[pile] = true;
       } else {
@@ -1975,7 +1975,7 @@ public class BoardRenderer extends SolitaireScene {
    public void onClick(int x, int y) {
       int pile = this.findPileAt(x, y, true);
       if (pile != 100 && this.state.getCards().getPile(pile).getCapacity() == 3) {
-         this.onRelease(pile);
+         this.updatePile(pile);
       }
    }
 
@@ -2275,7 +2275,7 @@ public class BoardRenderer extends SolitaireScene {
       }
 
       // On a tier change, the old helpers are released and new ones are built and loaded for the
-      // new tier; onHide posts a CardImageLoader to the view.
+      // new tier; loadCardImages posts a CardImageLoader to the view.
       if (previousTier != qualityTier) {
          if (this.cardAtlas != null) {
             this.cardAtlas.release();
@@ -2294,7 +2294,7 @@ public class BoardRenderer extends SolitaireScene {
                this.cardAtlas = new CardAtlas(this.palette.context);
                this.gradientPainter = new GradientPainter(this.palette.context);
                this.spriteBatch = new SpriteBatch(this.palette.context, this.palette.density);
-               this.onHide();
+               this.loadCardImages();
                this.cardAtlas.load();
                this.gradientPainter.load();
                this.spriteBatch.load();
@@ -2305,7 +2305,7 @@ public class BoardRenderer extends SolitaireScene {
                this.cardAtlas = new CardAtlas(this.palette.context);
                this.gradientPainter = new GradientPainter(this.palette.context);
                this.spriteBatch = new SpriteBatch(this.palette.context, this.palette.density);
-               this.onHide();
+               this.loadCardImages();
                this.cardAtlas.load();
                this.gradientPainter.load();
                this.spriteBatch.load();
@@ -2316,7 +2316,7 @@ public class BoardRenderer extends SolitaireScene {
                this.cardAtlas = new CardAtlas(this.palette.context);
                this.gradientPainter = new GradientPainter(this.palette.context);
                this.spriteBatch = new SpriteBatch(this.palette.context, this.palette.density);
-               this.onHide();
+               this.loadCardImages();
                this.cardAtlas.load();
                this.gradientPainter.load();
                this.spriteBatch.load();
@@ -2383,7 +2383,7 @@ public class BoardRenderer extends SolitaireScene {
    @Override
    public void layout() {
       this.backgroundDirty = true;
-      this.onDestroy();
+      this.redrawAll();
    }
 
    @Override
@@ -2392,12 +2392,12 @@ public class BoardRenderer extends SolitaireScene {
    }
 
    @Override
-   public void onHide() {
+   public void loadCardImages() {
       this.view.post(new CardImageLoader(this));
    }
 
    @Override
-   public void onDestroy() {
+   public void redrawAll() {
       if (this.getWidth() != 0) {
          this.fullRedraw = true;
 
@@ -2405,7 +2405,7 @@ public class BoardRenderer extends SolitaireScene {
             this.computeCardPositions(i + 6);
          }
 
-         this.onEnter();
+         this.markLabelsDirty();
          this.flush();
       }
    }
@@ -2421,7 +2421,7 @@ public class BoardRenderer extends SolitaireScene {
    }
 
    @Override
-   public void onEnter() {
+   public void markLabelsDirty() {
       this.labelsDirty = true;
    }
 
@@ -2431,17 +2431,17 @@ public class BoardRenderer extends SolitaireScene {
    }
 
    @Override
-   public boolean isGameOver() {
+   public boolean isDragActive() {
       return this.dragActive;
    }
 
    @Override
-   public void shuffle() {
+   public void endDrag() {
       this.dragActive = false;
    }
 
    @Override
-   public void onExit() {
+   public void awaitInput() {
       this.awaitingInput = true;
    }
 }

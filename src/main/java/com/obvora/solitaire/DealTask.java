@@ -23,8 +23,8 @@ class DealTask implements AnimationCallback {
 
         owner.game.dropOnPile(0, false);
 
-        owner.boardView.onRelease(0);
-        owner.boardView.onRelease(1);
+        owner.boardView.updatePile(0);
+        owner.boardView.updatePile(1);
 
         owner.playAutoMove(0, false);
 

@@ -28,8 +28,8 @@ class DrawMoveListener implements AnimationCallback {
     @Override
     public void onAnimationEnd(AnimationEvent animation) {
         owner.boardView.setMoves(index);
-        owner.boardView.onRelease(target);
-        owner.boardView.onRelease(index);
+        owner.boardView.updatePile(target);
+        owner.boardView.updatePile(index);
 
         // The commit follows the drops, and the sound check reads the pile after the commit.
         owner.commitPendingMove();

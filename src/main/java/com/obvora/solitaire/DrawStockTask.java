@@ -26,7 +26,7 @@ class DrawStockTask implements AnimationCallback {
         owner.boardView.setMoves(pile);
         // Swipe mode is on only when owner.controlType is 1.
         owner.boardView.setPaused(owner.controlType == 1);
-        owner.boardView.onDestroy();
+        owner.boardView.redrawAll();
         
         owner.checkWinAndRefresh();
         

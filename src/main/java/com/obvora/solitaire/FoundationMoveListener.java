@@ -31,8 +31,8 @@ class FoundationMoveListener implements AnimationCallback {
     public void onAnimationEnd(AnimationEvent animation) {
         owner.boardView.setMoves(index);
         if (mode == 2) {
-            owner.boardView.onRelease(target);
-            owner.boardView.onRelease(index);
+            owner.boardView.updatePile(target);
+            owner.boardView.updatePile(index);
         }
 
         // The commit waits until the board view has been updated, and the type check runs on the

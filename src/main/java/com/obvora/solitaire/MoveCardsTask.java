@@ -35,11 +35,11 @@ class MoveCardsTask implements AnimationCallback {
         owner.boardView.setMoves(pile);
         
         // Only move type 2 redraws otherPile and then pile; any other value leaves both as
-        // finishPile left them.
+        // setMoves left them.
         if (moveType == 2) {
         
-            owner.boardView.onRelease(otherPile);
-            owner.boardView.onRelease(pile);
+            owner.boardView.updatePile(otherPile);
+            owner.boardView.updatePile(pile);
             
         }
         

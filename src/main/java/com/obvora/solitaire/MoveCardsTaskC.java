@@ -32,8 +32,8 @@ class MoveCardsTaskC implements AnimationCallback {
         
         if (moveType == 2) {
         
-            owner.boardView.onRelease(otherPile);
-            owner.boardView.onRelease(pile);
+            owner.boardView.updatePile(otherPile);
+            owner.boardView.updatePile(pile);
             
         }
         

@@ -21,7 +21,7 @@ class NewGameTask implements AnimationCallback {
     @Override
     public void onAnimationEnd(AnimationEvent event) {
 
-        owner.boardView.onRelease(1);
+        owner.boardView.updatePile(1);
         // Swipe mode is enabled only when controlType is 1.
         owner.boardView.setPaused(owner.controlType == 1);
         owner.boardView.clearSelection();

@@ -1,6 +1,6 @@
 /*
  * Animates one scalar in the renderer: the waste fan offset in mode 1, or animProgress in any
- * other mode, calling owner.onRelease with 1 or 0 after each update. begin sets mode, direction
+ * other mode, calling owner.updatePile with 1 or 0 after each update. begin sets mode, direction
  * and distance; onAnimationStart derives the start value from pile and stock sizes; frames move it
  * linearly by distance*t up or down, and setNegate flips the sign of each result.
  */
@@ -52,7 +52,7 @@ class OffsetAnimation extends Animation implements AnimationListener {
                 if(negate)
                     owner.wasteAnimOffset *= -1;
 
-                owner.onRelease(1);
+                owner.updatePile(1);
             }
         }
         else {
@@ -64,7 +64,7 @@ class OffsetAnimation extends Animation implements AnimationListener {
             if(negate)
                 owner.animProgress *= -1;
 
-            owner.onRelease(0);
+            owner.updatePile(0);
         }
     }
 
@@ -81,8 +81,8 @@ class OffsetAnimation extends Animation implements AnimationListener {
                     owner.wasteAnimOffset *= -1;
             }
 
-            // onRelease(1) is called at the end even when the offset stayed 0.
-            owner.onRelease(1);
+            // updatePile(1) is called at the end even when the offset stayed 0.
+            owner.updatePile(1);
         }
         else {
             // Backward outside mode 1 ends at exactly 0 even though frames stop at 1 (startOffset
@@ -95,7 +95,7 @@ class OffsetAnimation extends Animation implements AnimationListener {
             if(negate)
                 owner.animProgress *= -1;
 
-            owner.onRelease(0);
+            owner.updatePile(0);
         }
 
         if(wrappedListener != null)

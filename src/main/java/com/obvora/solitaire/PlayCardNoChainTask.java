@@ -28,9 +28,9 @@ class PlayCardNoChainTask implements AnimationCallback {
     public void onAnimationEnd(AnimationEvent event) {
 
         owner.game.tapPile(pile);
-        owner.boardView.onRelease(pile);
+        owner.boardView.updatePile(pile);
         
-        // Kind is checked after game.play, so it is the pile's post-move kind.
+        // Kind is checked after tapPile, so it is the pile's post-move kind.
         if (owner.game.getCards().getPile(pile).getCapacity() == 2) {
             
             owner.sound.play(5);

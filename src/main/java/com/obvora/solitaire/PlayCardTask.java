@@ -32,8 +32,8 @@ class PlayCardTask implements AnimationCallback {
         
         owner.game.tapPile(pile);
         
-        owner.boardView.onRelease(pile);
-        owner.boardView.onRelease(otherPile);
+        owner.boardView.updatePile(pile);
+        owner.boardView.updatePile(otherPile);
         
         // The kind is read after play, so it reflects the pile's state following this move.
         if (owner.game.getCards().getPile(pile).getCapacity() == 2) {

@@ -34,8 +34,8 @@ class PlayCardThenCheckTask implements AnimationCallback {
         // follows here.
         if (moveType == 2) {
             
-            owner.boardView.onRelease(otherPile);
-            owner.boardView.onRelease(pile);
+            owner.boardView.updatePile(otherPile);
+            owner.boardView.updatePile(pile);
             
         }
         

@@ -30,7 +30,7 @@ class PlayStackTask implements AnimationCallback {
         // The model is changed before updatePile so the redraw reflects the played state.
         owner.game.tapPile(pile);
         
-        owner.boardView.onRelease(pile);
+        owner.boardView.updatePile(pile);
 
         owner.playAutoMove(autoPile, autoFlag);
         

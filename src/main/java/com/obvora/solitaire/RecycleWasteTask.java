@@ -24,7 +24,7 @@ class RecycleWasteTask implements AnimationCallback {
         // The model changes before updatePile, so the redraw shows the played state.
         owner.game.tapPile(1);
         
-        owner.boardView.onRelease(1);
+        owner.boardView.updatePile(1);
         
         owner.playAutoMove(0, false);
         

@@ -1,6 +1,6 @@
 /*
- * Posted by each timer tick, this calls the board view's onEnter and then flushes the board unless
- * it is animating.
+ * Posted by each timer tick, this calls the board view's markLabelsDirty and then flushes the
+ * board unless it is animating.
  */
 package com.obvora.solitaire;
 
@@ -13,7 +13,7 @@ class RefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        task.owner.boardView.onEnter();
+        task.owner.boardView.markLabelsDirty();
         if (!task.owner.boardView.isAnimating()) {
             task.owner.boardView.flush();
         }

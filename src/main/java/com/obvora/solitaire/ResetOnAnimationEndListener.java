@@ -19,8 +19,8 @@ class ResetOnAnimationEndListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(final Animation animation) {
         this.game.animProgress = 0.0f;
-        this.game.onRelease(0);
-        this.game.onRelease(1);
+        this.game.updatePile(0);
+        this.game.updatePile(1);
         this.game.fanningOut = false;
         animation.setAnimationListener(null);
     }

@@ -28,8 +28,8 @@ class ResolveMoveTask implements AnimationCallback {
 
         owner.game.tapPile(pile);
         
-        owner.boardView.onRelease(pile);
-        owner.boardView.onRelease(otherPile);
+        owner.boardView.updatePile(pile);
+        owner.boardView.updatePile(otherPile);
         owner.boardView.setMoves(pile);
 
         // Sound 5 plays only when the pile is of kind 2 after the play.

@@ -27,8 +27,8 @@ class RestartGameTask implements AnimationCallback {
         // auto-move.
         owner.game.dropOnPile(0, false);
         
-        owner.boardView.onRelease(0);
-        owner.boardView.onRelease(1);
+        owner.boardView.updatePile(0);
+        owner.boardView.updatePile(1);
         
         owner.boardView.clearSelection();
         owner.boardView.refresh();

@@ -138,7 +138,7 @@ public abstract class SolitaireScene {
 
     public abstract void update();
 
-    public abstract void onRelease(final int type);
+    public abstract void updatePile(final int pile);
 
     public abstract void onClick(final int x, final int y);
     
@@ -213,9 +213,9 @@ public abstract class SolitaireScene {
     
     public abstract void onShow();
     
-    public abstract void onHide();
+    public abstract void loadCardImages();
 
-    public abstract void onDestroy();
+    public abstract void redrawAll();
 
     public int getMoves() {
         return this.moves;
@@ -225,24 +225,24 @@ public abstract class SolitaireScene {
 
     public abstract void clearSelection();
     
-    public void onEnter() {
+    public void markLabelsDirty() {
     }
 
     /**
      * Marks the labels for redrawing and asks for a new frame.
      */
     public void refresh() {
-        this.onEnter();
+        this.markLabelsDirty();
         this.requestRender();
     }
 
     public abstract boolean isAnimating();
 
-    public abstract boolean isGameOver();
+    public abstract boolean isDragActive();
 
-    public abstract void shuffle();
+    public abstract void endDrag();
 
-    public void onExit() {
+    public void awaitInput() {
     }
     
 }

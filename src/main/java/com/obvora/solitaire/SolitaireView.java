@@ -294,7 +294,7 @@ public class SolitaireView extends RenderView implements MenuListener {
 	}
 	void playAutoMove(final int pileIndex, final boolean allowDoubleClick) {
 		
-		boardView.onEnter();
+		boardView.markLabelsDirty();
 		
 		for (int i = 6; i < 13; i++) {
 			if (game.getCards().getPile(i).size() != 0 || game.getCards().getPile(i - 6 + 13).size() <= 0)
@@ -302,7 +302,7 @@ public class SolitaireView extends RenderView implements MenuListener {
 			
 			boardView.setMoves(i);
 			game.dropOnPile(i, false);
-			boardView.onRelease(i);
+			boardView.updatePile(i);
 			
 			final AnimationCallback onDone = new PlayStackTask(this, i, pileIndex, allowDoubleClick);
 			
@@ -325,7 +325,7 @@ public class SolitaireView extends RenderView implements MenuListener {
 					
 					boardView.setMoves(i);
 					game.dropOnPile(i, false);
-					boardView.onRelease(i);
+					boardView.updatePile(i);
 					
 					final int targetIndex = m.to;
 					final AnimationCallback r = new PlayCardTask(this, targetIndex, i, pileIndex, allowDoubleClick);
@@ -347,7 +347,7 @@ public class SolitaireView extends RenderView implements MenuListener {
 				
 				boardView.setMoves(1);
 				game.dropOnPile(1, false);
-				boardView.onRelease(1);
+				boardView.updatePile(1);
 				
 				final int targetIndex = m.to;
 				final AnimationCallback r = new PlayCardNoChainTask(this, targetIndex, pileIndex, allowDoubleClick);
@@ -406,7 +406,7 @@ public class SolitaireView extends RenderView implements MenuListener {
 		if (controlType == 0) boardView.setPaused(false);
 		
 		saveState();
-		boardView.onEnter();
+		boardView.markLabelsDirty();
 		boardView.requestRender();
 		checkWinAndRefresh();
 	}
@@ -415,7 +415,7 @@ public class SolitaireView extends RenderView implements MenuListener {
 		switch (game.getState()) {
 		case 3:
 			game.reset();
-			boardView.onDestroy();
+			boardView.redrawAll();
 			checkWinAndRefresh();
 			
 			break;
@@ -489,7 +489,7 @@ public class SolitaireView extends RenderView implements MenuListener {
 				
 				game.dropOnPile(targetIndex, false);
 				boardView.setPaused(true);
-				boardView.onRelease(0);
+				boardView.updatePile(0);
 				
 				final AnimationCallback onDone = new RecycleWasteTask(this);
 	    		
@@ -505,7 +505,7 @@ public class SolitaireView extends RenderView implements MenuListener {
 		default:
 		{
 			game.dropOnPile(targetIndex, false);
-			boardView.onRelease(targetIndex);
+			boardView.updatePile(targetIndex);
 			
 			if (controlType == 0) {
 				if (game.getState() == 2)
@@ -803,7 +803,7 @@ public class SolitaireView extends RenderView implements MenuListener {
 			
 			final int curIndex = boardView.getMoves();
 			game.tapPile(curIndex);
-			boardView.onRelease(curIndex);
+			boardView.updatePile(curIndex);
 			
 			final int sourceIndex = (game.getCards().getPile(curIndex).getCapacity() == 2) ? lastSourceIndex : curIndex;
 			
@@ -824,7 +824,7 @@ public class SolitaireView extends RenderView implements MenuListener {
 
 				if (controlType == 0) boardView.setPaused(false);
 				saveState();
-				boardView.onEnter();
+				boardView.markLabelsDirty();
 				boardView.requestRender();
 				checkWinAndRefresh();
 			}
@@ -846,7 +846,7 @@ public class SolitaireView extends RenderView implements MenuListener {
 						boardView.setMoves(targetIndex);
 						game.dropOnPile(targetIndex, true);
 						game.tapPile(sourceIndex);
-						boardView.onRelease(targetIndex);
+						boardView.updatePile(targetIndex);
 	
 						final AnimationCallback r = new NewGameTask(this);
 						
@@ -861,7 +861,7 @@ public class SolitaireView extends RenderView implements MenuListener {
 						
 						boardView.setMoves(targetIndex);
 						game.dropOnPile(targetIndex, true);
-						boardView.onRelease(targetIndex);
+						boardView.updatePile(targetIndex);
 						
 						boolean gameWon = game.getState() == 5 && targetIndex == sourceIndex;
 						
@@ -932,7 +932,7 @@ public class SolitaireView extends RenderView implements MenuListener {
 							game.dropOnPile(sourceIndex, false);
 					}
 					
-					boardView.onRelease(sourceIndex);
+					boardView.updatePile(sourceIndex);
 					
 					final int pid = targetIndex;
 	
@@ -1201,7 +1201,7 @@ public class SolitaireView extends RenderView implements MenuListener {
 	}
 	public void onTouchRelease(int x, int y) {
 
-		boardView.shuffle();
+		boardView.endDrag();
 		
 		final int state = game.getState();
 		final int lastSourceIndex = game.getLastSource();
@@ -1326,7 +1326,7 @@ public class SolitaireView extends RenderView implements MenuListener {
 									if (options.tapToMove) {
 										
 										boardView.setPaused(true);
-										boardView.onRelease(currentIndex);
+										boardView.updatePile(currentIndex);
 										boardView.requestRender();
 										
 										Move m = new Move(0, 0, 0);
@@ -1362,7 +1362,7 @@ public class SolitaireView extends RenderView implements MenuListener {
 										return;
 									}
 									
-									boardView.onRelease(currentIndex);
+									boardView.updatePile(currentIndex);
 									boardView.setPaused(true);
 									boardView.onClick(pt.x, pt.y);
 									boardView.requestRender();
@@ -1377,7 +1377,7 @@ public class SolitaireView extends RenderView implements MenuListener {
 								if (stateCopy != 1) {
 									
 									boardView.setPaused(true);
-									boardView.onRelease(currentIndex);
+									boardView.updatePile(currentIndex);
 									boardView.requestRender();
 					
 									Move m = new Move(0, 0, 0);
@@ -1445,7 +1445,7 @@ public class SolitaireView extends RenderView implements MenuListener {
 					
 					if (panIndex != 100) {
 						
-						boardView.onRelease(currentIndex);
+						boardView.updatePile(currentIndex);
 						boardView.requestRender();
 						
 						final AnimationCallback q = new WasteMoveListener(this, panIndex, stateCopy, currentIndex);
@@ -1494,7 +1494,7 @@ public class SolitaireView extends RenderView implements MenuListener {
 					
 					if (panIndex != 100) {
 						
-						boardView.onRelease(currentIndex);
+						boardView.updatePile(currentIndex);
 						boardView.requestRender();
 						
 						final AnimationCallback q = new FoundationMoveListener(this, panIndex, stateCopy, currentIndex);
@@ -1708,12 +1708,12 @@ public class SolitaireView extends RenderView implements MenuListener {
 				boardView.onMove(x, y);
 			}
 			else {
-				boardView.shuffle();
+				boardView.endDrag();
 				boardView.requestRender();
 			}
 		}
 		else
-			boardView.shuffle();
+			boardView.endDrag();
 	}
 	
 	@Override
@@ -1731,7 +1731,7 @@ public class SolitaireView extends RenderView implements MenuListener {
 		else if (id == 1 || id == 301) {
 			if (id == 301) {
 				saveState();
-				boardView.onEnter();
+				boardView.markLabelsDirty();
 			}
 			
 			currentDialog = null;
@@ -1771,7 +1771,7 @@ public class SolitaireView extends RenderView implements MenuListener {
 			game.reset();
 			options.applyTo(this);
 			saveState();
-			boardView.onDestroy();
+			boardView.redrawAll();
 			checkWinAndRefresh();
 	    }
 		else if (id == 401)
@@ -1871,10 +1871,10 @@ public class SolitaireView extends RenderView implements MenuListener {
 			saveState();
 			boardView.setCardStyle(options.cardStyle);
 			boardView.onShow();
-			boardView.onHide();
+			boardView.loadCardImages();
 			boardView.layout();
 			currentDialog = null;
-			boardView.onDestroy();
+			boardView.redrawAll();
 			checkWinAndRefresh();
 		}
 		else if (id == 11)
@@ -1961,7 +1961,7 @@ public class SolitaireView extends RenderView implements MenuListener {
 		if (boardView.getAnimator().isRunning()) {
 			
 			// Queue the touch while an animation runs
-			boardView.onExit();
+			boardView.awaitInput();
 			 
 			switch(action) {
 			case MotionEvent.ACTION_DOWN:
@@ -2038,8 +2038,8 @@ public class SolitaireView extends RenderView implements MenuListener {
             	if (touchState == 1 && event.getPointerCount() == 2) {
             		if (System.currentTimeMillis() - pinchStartTime > 100) {
             			touchState = 2;
-            			if (boardView.isGameOver()) sound.play(2);
-            			boardView.shuffle();
+            			if (boardView.isDragActive()) sound.play(2);
+            			boardView.endDrag();
         				boardView.setPaused(true);
         				boardView.onClick(pointerPressedPoint.x, pointerPressedPoint.y);
         				boardView.requestRender();
@@ -2069,8 +2069,8 @@ public class SolitaireView extends RenderView implements MenuListener {
             	touchState = (touchState == 2) ? 3 : 0;
             	break;
             case MotionEvent.ACTION_CANCEL:
-    			if (boardView.isGameOver()) sound.play(2);
-    			boardView.shuffle();
+    			if (boardView.isDragActive()) sound.play(2);
+    			boardView.endDrag();
     			boardView.setPaused(true);
     			boardView.onClick(pointerPressedPoint.x, pointerPressedPoint.y);
     			boardView.requestRender();

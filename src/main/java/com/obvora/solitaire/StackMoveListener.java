@@ -31,8 +31,8 @@ class StackMoveListener implements AnimationCallback {
     public void onAnimationEnd(AnimationEvent animation) {
         owner.boardView.setMoves(index);
         if (mode == 2) {
-            owner.boardView.onRelease(target);
-            owner.boardView.onRelease(index);
+            owner.boardView.updatePile(target);
+            owner.boardView.updatePile(index);
         }
 
         // The pile type is read after the commit, so the sound check sees the pile as the move

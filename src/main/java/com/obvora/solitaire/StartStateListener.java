@@ -18,7 +18,7 @@ class StartStateListener implements AnimationCallback {
         
         owner.game.getCards().refreshState();
         
-        owner.boardView.onDestroy();
+        owner.boardView.redrawAll();
         
     }
 

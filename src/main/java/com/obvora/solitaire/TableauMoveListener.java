@@ -31,8 +31,8 @@ class TableauMoveListener implements AnimationCallback {
     public void onAnimationEnd(AnimationEvent animation) {
         owner.boardView.setMoves(index);
         if (mode == 2) {
-            owner.boardView.onRelease(target);
-            owner.boardView.onRelease(index);
+            owner.boardView.updatePile(target);
+            owner.boardView.updatePile(index);
         }
 
         // Committing after the board update means the following pile type check sees the state

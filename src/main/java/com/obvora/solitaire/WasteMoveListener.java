@@ -31,8 +31,8 @@ class WasteMoveListener implements AnimationCallback {
     public void onAnimationEnd(AnimationEvent animation) {
         owner.boardView.setMoves(index);
         if (mode == 2) {
-            owner.boardView.onRelease(target);
-            owner.boardView.onRelease(index);
+            owner.boardView.updatePile(target);
+            owner.boardView.updatePile(index);
         }
 
         // The commit comes after the board view update, and the pile type check after the commit,

@@ -29,8 +29,8 @@ class WinCheckTask implements AnimationCallback {
 
         owner.game.tapPile(pile);
 
-        owner.boardView.onRelease(pile);
-        owner.boardView.onRelease(otherPile);
+        owner.boardView.updatePile(pile);
+        owner.boardView.updatePile(otherPile);
         owner.boardView.setMoves(pile);
         owner.boardView.clearSelection();
         owner.boardView.refresh();

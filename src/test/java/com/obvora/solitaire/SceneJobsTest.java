@@ -78,7 +78,7 @@ public class SceneJobsTest {
         for (int[] pile : piles)
             for (int i = 1; i < pile.length; i++)
                 game.getCards().getPile(pile[0]).push(pile[i]);
-        board.onDestroy();
+        board.redrawAll();
         settle();
     }
 
@@ -140,7 +140,7 @@ public class SceneJobsTest {
         touch(MotionEvent.ACTION_DOWN, from);
         assertEquals(game.getDeal().cardAt(SEVEN_HEARTS), board.getLayer());
         touch(MotionEvent.ACTION_MOVE, new Point(to.x, to.y - 20));
-        assertTrue(board.isGameOver());
+        assertTrue(board.isDragActive());
         touch(MotionEvent.ACTION_UP, to);
         settle();
         assertEquals(0, size(6));
