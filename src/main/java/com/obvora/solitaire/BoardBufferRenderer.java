@@ -35,13 +35,13 @@ class BoardBufferRenderer implements Runnable {
             this.game.spriteBatch.setCardSize(BoardRenderer.cardSize.width,
                     BoardRenderer.cardSize.height);
             this.game.overlayBuffer = new OffscreenBuffer(width + (margin * 2),
-                    height + (margin * 2), 9728, 9728);
+                    height + (margin * 2), GLES20.GL_NEAREST, GLES20.GL_NEAREST);
             this.game.overlayBuffer.load();
         }
-        GLES20.glBindFramebuffer(36160,
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER,
                 this.game.overlayBuffer.getFramebuffer());
         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
-        GLES20.glClear(16384);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         final int width2 = this.game.overlayBuffer.getTexture()
                 .getWidth();
         final int height2 = this.game.overlayBuffer.getTexture()
@@ -60,7 +60,7 @@ class BoardBufferRenderer implements Runnable {
         }
         // Switching back to framebuffer 0 and the palette screen size must follow, or later
         // drawing would land in the overlay buffer at its size.
-        GLES20.glBindFramebuffer(36160, 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
         final int width3 = this.game.palette.screenSize.width;
         final int height3 = this.game.palette.screenSize.height;
         this.game.spriteBatch.setScreenSize(width3, height3);

@@ -48,9 +48,9 @@ class CardImageLoader implements Runnable {
                 // set is chosen.
                 int textureMaxSizeRaw = 0;
                 int facesRaw = 0;
-                // 3379 is GL_MAX_TEXTURE_SIZE; the 1920 sets need at least 2048
+                // The 1920 sets need at least 2048
                 final int[] values = new int[1];
-                GLES20.glGetIntegerv(3379, values, 0);
+                GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_SIZE, values, 0);
                 final boolean textureSizeSupported = values[0] >= 2048;
                 int textureMaxSizeRaw2;
                 int facesRaw2;

@@ -8,6 +8,7 @@ package com.obvora.solitaire;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +36,7 @@ class HelpDialog extends Dialog implements View.OnClickListener {
 		WebView webView = owner.app.createWebView(context);
 		webView.loadUrl(owner.app.strings.getHelpUrl());
 		// A color of 0 is fully transparent, so the panel background shows through the page.
-		webView.setBackgroundColor(0);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 
 		webView.setId(62000);
 		webView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));

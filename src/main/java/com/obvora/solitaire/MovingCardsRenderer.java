@@ -26,10 +26,10 @@ class MovingCardsRenderer implements Runnable {
             this.animation.game.rebuildAnimBuffer();
         }
         // Draw the moving cards into the offscreen buffer
-        GLES20.glBindFramebuffer(36160,
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER,
                 this.animation.game.animBuffer.getFramebuffer());
         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
-        GLES20.glClear(16384);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         final int width = this.animation.game.animBuffer.getTexture()
                 .getWidth();
         final int height = this.animation.game.animBuffer.getTexture()
@@ -93,7 +93,7 @@ class MovingCardsRenderer implements Runnable {
             default:
                 break;
         }
-        GLES20.glBindFramebuffer(36160, 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
         final int width2 = this.animation.game.palette.screenSize.width;
         final int height2 = this.animation.game.palette.screenSize.height;
         this.animation.game.spriteBatch.setScreenSize(width2, height2);
