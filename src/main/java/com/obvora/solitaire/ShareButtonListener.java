@@ -18,30 +18,30 @@ class ShareButtonListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        String field = "";
+        String summary = "";
 
         if (owner.game.isTimed() && owner.game.isScored()) {
-            field = SolitaireView.replacePlaceholder(owner.app.strings.getScoreSummary(0), "\u0002", SolitaireScene.formatMoney(owner.game.getScore(), owner.game.getLevel()));
-            field = SolitaireView.replacePlaceholder(field, "\u0001", SolitaireScene.formatTime(owner.game.getElapsedSeconds(), false));
+            summary = SolitaireView.replacePlaceholder(owner.app.strings.getScoreSummary(0), "\u0002", SolitaireScene.formatMoney(owner.game.getScore(), owner.game.getLevel()));
+            summary = SolitaireView.replacePlaceholder(summary, "\u0001", SolitaireScene.formatTime(owner.game.getElapsedSeconds(), false));
         } else if (owner.game.isScored()) {
-            field = SolitaireView.replacePlaceholder(owner.app.strings.getScoreSummary(1), "\u0001", SolitaireScene.formatMoney(owner.game.getScore(), owner.game.getLevel()));
+            summary = SolitaireView.replacePlaceholder(owner.app.strings.getScoreSummary(1), "\u0001", SolitaireScene.formatMoney(owner.game.getScore(), owner.game.getLevel()));
         } else if (owner.game.isTimed()) {
-            field = SolitaireView.replacePlaceholder(owner.app.strings.getScoreSummary(2), "\u0001", SolitaireScene.formatTime(owner.game.getElapsedSeconds(), false));
+            summary = SolitaireView.replacePlaceholder(owner.app.strings.getScoreSummary(2), "\u0001", SolitaireScene.formatTime(owner.game.getElapsedSeconds(), false));
         } else {
-            field = owner.app.strings.getScoreSummary(-1);
+            summary = owner.app.strings.getScoreSummary(-1);
         }
 
-        boolean oneCard = true;
+        boolean shortForm = true;
         if (v.getId() == 20) {
-            oneCard = true;
+            shortForm = true;
         } else {
-            oneCard = false;
+            shortForm = false;
         }
 
-        field = SolitaireView.replacePlaceholder(field, "\u0003", owner.game.getVariant() == 0 ? owner.app.strings.getDrawOneText(oneCard) : owner.app.strings.getDrawThreeText(oneCard));
+        summary = SolitaireView.replacePlaceholder(summary, "\u0003", owner.game.getVariant() == 0 ? owner.app.strings.getDrawOneText(shortForm) : owner.app.strings.getDrawThreeText(shortForm));
         if (v.getId() == 29) {
-            final String SUBJECT = owner.app.strings.getShareSubject();
-            String body = SolitaireView.replacePlaceholder(owner.app.strings.getShareMessage(0), "\u0001", field);
+            final String subject = owner.app.strings.getShareSubject();
+            String body = SolitaireView.replacePlaceholder(owner.app.strings.getShareMessage(0), "\u0001", summary);
 
             if (owner.game.getLevel() == 2) {
                 body = SolitaireView.replacePlaceholder(body, "\u0002", " " + owner.app.strings.getGameVariantText());
@@ -50,9 +50,9 @@ class ShareButtonListener implements android.view.View.OnClickListener {
             }
 
             body = SolitaireView.replacePlaceholder(body, "\u0003", String.valueOf(owner.game.getDeal().getGameNumber()));
-            owner.shareScore(0, SUBJECT, body);
+            owner.shareScore(0, subject, body);
         } else if (v.getId() == 20) {
-            String body = SolitaireView.replacePlaceholder(owner.app.strings.getShareMessage(1), "\u0001", field);
+            String body = SolitaireView.replacePlaceholder(owner.app.strings.getShareMessage(1), "\u0001", summary);
             if (owner.game.getLevel() == 2) {
                 body = SolitaireView.replacePlaceholder(body, "\u0002", " " + owner.app.strings.getGameVariantText());
             } else {
@@ -61,17 +61,17 @@ class ShareButtonListener implements android.view.View.OnClickListener {
             body = SolitaireView.replacePlaceholder(body, "\u0003", String.valueOf(owner.game.getDeal().getGameNumber()));
             owner.shareScore(1, null, body);
         } else if (v.getId() == 21) {
-            final String SUBJECT = owner.app.strings.getShareSubject();
-            String body = SolitaireView.replacePlaceholder(owner.app.strings.getShareMessage(2), "\u0001", field);
+            final String subject = owner.app.strings.getShareSubject();
+            String body = SolitaireView.replacePlaceholder(owner.app.strings.getShareMessage(2), "\u0001", summary);
             if (owner.game.getLevel() == 2) {
                 body = SolitaireView.replacePlaceholder(body, "\u0002", " " + owner.app.strings.getGameVariantText());
             } else {
                 body = SolitaireView.replacePlaceholder(body, "\u0002", "");
             }
             body = SolitaireView.replacePlaceholder(body, "\u0003", String.valueOf(owner.game.getDeal().getGameNumber()));
-            owner.shareScore(2, SUBJECT, body);
+            owner.shareScore(2, subject, body);
         } else if (v.getId() == 33) {
-            String body = SolitaireView.replacePlaceholder(owner.app.strings.getShareMessage(3), "\u0001", field);
+            String body = SolitaireView.replacePlaceholder(owner.app.strings.getShareMessage(3), "\u0001", summary);
             if (owner.game.getLevel() == 2) {
                 body = SolitaireView.replacePlaceholder(body, "\u0002", " " + owner.app.strings.getGameVariantText());
             } else {
@@ -81,15 +81,15 @@ class ShareButtonListener implements android.view.View.OnClickListener {
             body = SolitaireView.replacePlaceholder(body, "\u0003", String.valueOf(owner.game.getDeal().getGameNumber()));
             owner.shareScore(3, null, body);
         } else if (v.getId() == 33) {
-            final String SUBJECT = owner.app.strings.getShareSubject();
-            String body = SolitaireView.replacePlaceholder(owner.app.strings.getShareMessage(4), "\u0001", field);
+            final String subject = owner.app.strings.getShareSubject();
+            String body = SolitaireView.replacePlaceholder(owner.app.strings.getShareMessage(4), "\u0001", summary);
             if (owner.game.getLevel() == 2) {
                 body = SolitaireView.replacePlaceholder(body, "\u0002", " " + owner.app.strings.getGameVariantText());
             } else {
                 body = SolitaireView.replacePlaceholder(body, "\u0002", "");
             }
             body = SolitaireView.replacePlaceholder(body, "\u0003", String.valueOf(owner.game.getDeal().getGameNumber()));
-            owner.shareScore(4, SUBJECT, body);
+            owner.shareScore(4, subject, body);
         } else if (v.getId() == 1) {
             AnimationSet animIn = new AnimationSet(false);
             animIn.addAnimation(owner.createSlideInFromLeft());
