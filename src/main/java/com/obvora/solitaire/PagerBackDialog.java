@@ -31,8 +31,8 @@ class PagerBackDialog extends Dialog {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         
-        // handled stays true for Back, so both its down and up events are consumed here and never reach
-        // the default Dialog back handling.
+        // handled stays true for Back, so both its down and up events are consumed here
+        // and never reach the default Dialog back handling.
         boolean handled = true;
         
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
